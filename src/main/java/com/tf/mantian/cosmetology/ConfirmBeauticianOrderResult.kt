@@ -1,0 +1,44 @@
+package com.tf.mantian.cosmetology
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.tf.mantian.R
+import com.tf.mantian.server.BaseActivity
+import org.xutils.view.annotation.Event
+
+class ConfirmBeauticianOrderResult : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_confirm_beautician_order_result
+    }
+
+    /**
+     * Only the title is set; the screen has no other content logic.
+     */
+    override fun init(savedInstanceState: Bundle?) {
+        findViewById<TextView>(R.id.title_center_textview).setText("预约结果")
+    }
+
+
+    /**
+     * Only the back button is bound, and it closes this screen.
+     */
+    @Event(value = [R.id.title_back])
+    private fun onClickEvent(v: View) {
+        when (v.id) {
+            R.id.title_back -> {
+                finish()
+            }
+        }
+    }
+    companion object {
+        fun actionStart(context: Context, shopID: String) {
+            val intent = Intent(context, ConfirmBeauticianOrderActivity::class.java)
+            intent.putExtra("shopID", shopID)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.tf.mantian.order.api;
+
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
+
+public class OrderAgainBuyApi implements IRequestApi, IRequestType {
+    /**
+     * Sent as outTradeNo in the request body.
+     */
+    public String outTradeNo;
+
+    public OrderAgainBuyApi setOutTradeNo(String outTradeNo) {
+        this.outTradeNo = outTradeNo;
+        return this;
+    }
+
+    /**
+     * Sends the fields as a JSON body instead of a form.
+     */
+    @Override
+    public BodyType getBodyType() {
+        return BodyType.JSON;
+    }
+
+    @Override
+    public String getApi() {
+        return "/app/order/buyAgain";
+    }
+
+    public static final class Bean {
+        private int stateType;
+
+        public int getStateType() {
+            return stateType;
+        }
+
+        public void setStateType(int stateType) {
+            this.stateType = stateType;
+        }
+    }
+}

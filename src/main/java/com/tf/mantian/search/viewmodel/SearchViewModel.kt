@@ -1,0 +1,31 @@
+package com.tf.mantian.search.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
+import com.hjq.http.request.GetRequest
+import com.tf.mantian.homepage.viewmodel.HomeApi
+import com.tf.mantian.httpmodel.HttpData
+import com.tf.mantian.search.SearchResultActivity
+import com.tf.mantian.utils.SingleLiveEvent
+
+class SearchViewModel : ViewModel() {
+    val searchListLiveData = SingleLiveEvent<HomeApi.ShopBean>()
+
+    /**
+     * 搜索
+     */
+    fun initDataSearchList(activity: SearchResultActivity?, keyword: String, page: Int) {
+        (EasyHttp.get(activity) as GetRequest).api(
+            SearchApi().setName(keyword).setPage(page).setSize(10)
+        )
+            .request(object : HttpCallback<HttpData<HomeApi.ShopBean>>(activity) {
+                // Only successful responses update the LiveData, so a failed request leaves the
+                // list as it was.
+                override fun onSucceed(result: HttpData<HomeApi.ShopBean>) {
+                    // Each request asks for 10 items, so page N covers items 10·(N−1)+1 to 10·N.
+                    searchListLiveData.setValue(result.data)
+                }
+            })
+    }
+}

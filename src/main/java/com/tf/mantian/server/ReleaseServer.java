@@ -1,0 +1,14 @@
+package com.tf.mantian.server;
+
+import com.hjq.http.config.IRequestServer;
+
+public class ReleaseServer implements IRequestServer {
+
+    @Override
+    public String getHost() {
+        Urls urls = Urls.INSTANCE;
+        return "http://service.example:60004/shop";
+    }
+
+
+}

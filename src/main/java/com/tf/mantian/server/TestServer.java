@@ -1,0 +1,11 @@
+package com.tf.mantian.server;
+
+public class TestServer extends ReleaseServer {
+
+    @Override
+    public String getHost() {
+        Urls urls = Urls.INSTANCE;
+        return "http://service.example:60004/shop";
+    }
+
+}

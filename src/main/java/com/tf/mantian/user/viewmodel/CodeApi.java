@@ -1,0 +1,23 @@
+package com.tf.mantian.user.viewmodel;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Request for /app/user/getCode; setPhone fills mobile and returns this so calls can be chained.
+ */
+public class CodeApi implements IRequestApi {
+
+    private String mobile;
+
+
+    public CodeApi setPhone(String phone) {
+        this.mobile = phone;
+        return this;
+    }
+
+
+    @Override
+    public String getApi() {
+        return "/app/user/getCode";
+    }
+}

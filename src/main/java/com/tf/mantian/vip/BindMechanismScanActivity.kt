@@ -1,0 +1,191 @@
+package com.tf.mantian.vip
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.lantarex.cloudshop.app.vip.viewmodel.VipViewModel
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.hjq.toast.ToastUtils
+import com.tf.mantian.MainActivity
+import com.tf.mantian.R
+import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.shopdetails.viewmodel.ConfirmOrderViewModel
+import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventTo
+import com.tf.mantian.utils.UIUtils
+import com.tf.mantian.view.CommonTextView
+import com.tf.mantian.view.CustomLinearLayoutManager
+import com.tf.mantian.vip.api.VipOganScanApi
+
+class BindMechanismScanActivity : BaseActivity() {
+    private var adapter: ChooseVipItemAdapter? = null
+    private var choosList: MutableList<VipOganScanApi.Bean>? = mutableListOf<VipOganScanApi.Bean>()
+    private var dialog: BottomSheetDialog? = null
+    private var recommendId = ""
+    private var id_2 = ""
+    private var organname = ""
+    /**
+     * The same order type goes to both the order request and the pay screen.
+     */
+    private var orderType = "vip_order"
+    private var vipViewModel: VipViewModel? = null
+    private var confirmOrderViewModel: ConfirmOrderViewModel ?= null
+    companion object {
+        fun actionStart(context: Context, recommendId: String) {
+            val intent = Intent(context, BindMechanismScanActivity::class.java)
+            intent.putExtra("recommendId", recommendId)
+            context.startActivity(intent)
+        }
+    }
+
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_bind_mechanism_scan
+
+    }
+
+    override fun isRegisterEventBus(): Boolean {
+        return true
+    }
+
+    /**
+     * Events are received but no code is handled here.
+     */
+    override fun receiveEvent(event: EventTo<*>) {
+        when (event.code) {
+
+        }
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        // getStringExtra gives null when the extra is missing, and toString() turns that into the
+        // text "null", so recommendId is never Kotlin null.
+        recommendId = intent.getStringExtra("recommendId").toString()
+        vipViewModel = ViewModelProvider(this).get(VipViewModel::class.java)
+        vipViewModel?.initDataOrgInfo(this,recommendId)
+        confirmOrderViewModel = ViewModelProvider(this).get(ConfirmOrderViewModel::class.java)
+        findViewById<ImageView>(R.id.title_left_imageview).setOnClickListener {
+            finish()
+        }
+        findViewById<LinearLayout>(R.id.go_choose_ly).setOnClickListener {
+            ChooseMechanismScanActivity.actionStart(this,recommendId )
+
+        }
+        findViewById<LinearLayout>(R.id.go_region_ly).setOnClickListener {
+            // A blank name is rejected first. A non-blank name of one character gets the length
+            // message.
+            if (findViewById<EditText>(R.id.register_name_edt).text.toString().isBlank()) {
+                ToastUtils.show("请输入您的真实姓名")
+            } else if (findViewById<EditText>(R.id.register_name_edt).text.toString().isNotBlank() && findViewById<EditText>(R.id.register_name_edt).text.length < 2) {
+                ToastUtils.show("不少于两个字符")
+            } else {
+                confirmOrderViewModel?.initDataConfirmPayDetails(this,"",null,"",orderType,id_2,organname,recommendId,findViewById<EditText>(R.id.register_name_edt).text.toString())
+            }
+        }
+        confirmOrderViewModel?.confirmDetailsPayLiveData?.observe(this) {
+            // Navigation only happens once an order number exists. Null price or close time reach
+            // the pay screen as the text "null".
+            if (confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderSn != null) {
+                PayCashRegisterActivity.actionStart(this,confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderPrice.toString(),confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderSn,confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.closeOrderTime.toString(),"",orderType)
+
+            }
+        }
+        // Any emission, whatever its value, broadcasts event 1012 and opens MainActivity on tab 0.
+        vipViewModel?.vipSetOrganizationLiveData?.observe(this) {
+            EventBusUtil.sendEvent(EventTo(1012,"",""))
+            val intent = Intent(this, MainActivity::class.java)
+            intent.putExtra(MainActivity.TABINDEX, 0)
+            startActivity(intent);
+        }
+
+
+
+
+
+        // Clearing first makes each search replace the previous results instead of appending. A
+        // null result leaves the list empty. Until the dialog has been built, adapter is null and
+        // results are only kept in choosList.
+        vipViewModel?.vipOganScanSearchLiveData?.observe(this) {
+            choosList?.clear()
+            vipViewModel?.vipOganScanSearchLiveData?.value?.let { choosList?.addAll(it) }
+            adapter?.setList(choosList)
+        }
+        vipViewModel?.orgInfoLiveData?.observe(this) {
+            findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(vipViewModel?.orgInfoLiveData?.value?.parentNameAll)
+            // The id and name picked up here are sent with the order. They stay empty until org
+            // info arrives or a row is clicked.
+            id_2 = vipViewModel?.orgInfoLiveData?.value?.id.toString()
+            organname = vipViewModel?.orgInfoLiveData?.value?.organname.toString()
+            // If the dialog was never shown, dialog is null and this does nothing.
+            dialog?.dismiss()
+            findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+vipViewModel?.orgInfoLiveData?.value?.name
+            findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+vipViewModel?.orgInfoLiveData?.value?.phone
+            findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+vipViewModel?.orgInfoLiveData?.value?.address
+
+        }
+    }
+
+    @SuppressLint("MissingInflatedId")
+    private fun showBottomSheetDialog() { //底部弹窗
+        dialog = BottomSheetDialog(this)
+        val title = LayoutInflater.from(this).inflate(R.layout.dialog_choose_mechanism, null)
+        val recyclerView = title.findViewById<RecyclerView>(R.id.recycler)
+        val etSearch = title.findViewById<EditText>(R.id.et_search)
+        val searchButton = title.findViewById<Button>(R.id.search_button)
+        searchButton.setOnClickListener {
+            vipViewModel?.initDataVipOganScanSearch(this, etSearch.text.toString())
+
+        }
+        recyclerView.layoutManager = CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        // The adapter is built on the same choosList instance that the search observer clears and
+        // refills, so search results replace what the dialog lists.
+        adapter = ChooseVipItemAdapter(choosList) //初始化Adapter
+        with(adapter!!) { animationEnable = false }
+        recyclerView.adapter = adapter
+        dialog?.setCanceledOnTouchOutside(false) //设置点击空白处不消失
+        dialog?.setContentView(title)
+        dialog?.show()
+        // Clicks read choosList by position, so choosList must stay in step with the rows the
+        // adapter shows.
+        adapter!!.setOnItemClickListener { _, _, position ->
+            findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(choosList?.get(position)?.parentNameAll)
+            id_2 = choosList?.get(position)?.id.toString()
+            organname = choosList?.get(position)?.organname.toString()
+            dialog?.dismiss()
+            findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+choosList?.get(position)?.name
+            // A null phone or address shows only the label, because concatenating null would print
+            // "null".
+            if (choosList?.get(position)?.phone != null) {
+                findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+choosList?.get(position)?.phone
+            } else {
+                findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："
+            }
+            if (choosList?.get(position)?.address != null) {
+                findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+choosList?.get(position)?.address
+            } else {
+                findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："
+            }
+        }
+    }
+
+    class ChooseVipItemAdapter( data: MutableList<VipOganScanApi.Bean>?) : BaseQuickAdapter<VipOganScanApi.Bean, BaseViewHolder>(R.layout.choose_vip_item, data) {
+        override fun convert(holder: BaseViewHolder, item: VipOganScanApi.Bean) {
+            holder.setText(R.id.text,item.name)
+        }
+    }
+}

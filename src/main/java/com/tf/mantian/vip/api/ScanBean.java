@@ -1,0 +1,34 @@
+package com.tf.mantian.vip.api;
+
+/**
+ * Plain data holder with no request path. Every field is null until its setter runs.
+ */
+public class ScanBean {
+    private String appType;
+    private String recommendId;
+    private String synopsis;
+
+    public String getAppType() {
+        return appType;
+    }
+
+    public void setAppType(String appType) {
+        this.appType = appType;
+    }
+
+    public String getRecommendId() {
+        return recommendId;
+    }
+
+    public void setRecommendId(String recommendId) {
+        this.recommendId = recommendId;
+    }
+
+    public String getSynopsis() {
+        return synopsis;
+    }
+
+    public void setSynopsis(String synopsis) {
+        this.synopsis = synopsis;
+    }
+}
