@@ -85,7 +85,7 @@ class MainActivity : BaseActivity() {
             }
             // The member tab requires login; otherwise the pager stays put and toLogin restores
             // the previous tab.
-            R.id.rb_member -> if (MMKVConstant.isUserLoginState == true) {
+            R.id.rb_member -> if (MMKVConstant.isUserLoginState() == true) {
                 vp2.setCurrentItem(1, false)
                 EventBusUtil.sendEvent(EventTo(1025, "", ""))
                 TYPE = 2
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity() {
                 vp2.setCurrentItem(2, false)
                 TYPE = 3
             }
-            R.id.rb_me -> if (MMKVConstant.isUserLoginState == true) {
+            R.id.rb_me -> if (MMKVConstant.isUserLoginState() == true) {
                 vp2.setCurrentItem(3, false)
                 TYPE = 4
                 EventBusUtil.sendEvent(EventTo(1012, "", ""))

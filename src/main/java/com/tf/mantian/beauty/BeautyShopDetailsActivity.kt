@@ -105,7 +105,7 @@ class BeautyShopDetailsActivity : BaseActivity() {
      * This is a nested class, not an inner one, so the adapter holds no reference to the activity.
      * The same goes for the two adapters below.
      */
-    class TeamAdapter(data: List<BeautyShopDetailsApi.Bean.StoreTeamsDTO>) :
+    class TeamAdapter(data: MutableList<BeautyShopDetailsApi.Bean.StoreTeamsDTO>) :
         BaseQuickAdapter<BeautyShopDetailsApi.Bean.StoreTeamsDTO, BaseViewHolder>(
             R.layout.team_item, data) {
 
@@ -116,7 +116,7 @@ class BeautyShopDetailsActivity : BaseActivity() {
         }
     }
 
-    class BookableItemsAdapter(data: List<BeautyProductApi.Bean.ResultDTO>) :
+    class BookableItemsAdapter(data: MutableList<BeautyProductApi.Bean.ResultDTO>) :
         BaseQuickAdapter<BeautyProductApi.Bean.ResultDTO, BaseViewHolder>(
             R.layout.bookable_item, data) {
 
@@ -126,7 +126,7 @@ class BeautyShopDetailsActivity : BaseActivity() {
         }
     }
 
-    class PhysicianTeamsAdapter(data: List<BeautyEmployeeApi.Bean.ResultDTO>) :
+    class PhysicianTeamsAdapter(data: MutableList<BeautyEmployeeApi.Bean.ResultDTO>) :
         BaseQuickAdapter<BeautyEmployeeApi.Bean.ResultDTO, BaseViewHolder>(
             R.layout.physician_item, data) {
 

@@ -200,7 +200,7 @@ class CompanyListActivity : BaseActivity() {
         fun actionStart(context: Context, name: String, storeType: String, storeId: String) {
             // A null login state counts as logged out and sends the user to the login screen
             // instead.
-            if (MMKVConstant.isUserLoginState == true) {
+            if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, CompanyListActivity::class.java)
                 intent.putExtra("name", name)
                 intent.putExtra("storeType", storeType)

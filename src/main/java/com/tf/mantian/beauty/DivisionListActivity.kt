@@ -266,7 +266,7 @@ class DivisionListActivity : BaseActivity() {
         fun actionStart(context: Context, name: String,divisionNum: String,storeId: String,storeType: String) {
             // Only logged-in users reach this screen. Everyone else is sent to login, and the
             // division arguments are not passed on.
-            if (MMKVConstant.isUserLoginState == true) {
+            if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, DivisionListActivity::class.java)
                 intent.putExtra("name", name)
                 intent.putExtra("divisionNum", divisionNum)

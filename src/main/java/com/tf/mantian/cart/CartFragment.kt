@@ -59,7 +59,7 @@ class CartFragment : BaseFragment() {
         cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
 
         // The back arrow shows only when the fragment is hosted by CartActivity.
-        if (CartActivity.isActivity()) {
+        if (CartActivity.isActivity) {
             mContainer!!.findViewById<ImageView>(R.id.title_left_imageview).visibility = View.VISIBLE
         } else {
             mContainer!!.findViewById<ImageView>(R.id.title_left_imageview).visibility = View.GONE
@@ -115,7 +115,7 @@ class CartFragment : BaseFragment() {
                         allPrice = DoubleUtil.sub(
                                 allPrice, DoubleUtil.mul(
                                 cartList!![position].goodsPrice!!.toDouble(),
-                                cartList!![position].quantity!!
+                                cartList!![position].quantity!!.toDouble()
                         )
                         )
 
@@ -126,7 +126,7 @@ class CartFragment : BaseFragment() {
                         allPrice = DoubleUtil.add(
                                 allPrice, DoubleUtil.mul(
                                 cartList!![position].goodsPrice!!.toDouble(),
-                                cartList!![position].quantity!!
+                                cartList!![position].quantity!!.toDouble()
                         )
 
                         )
@@ -283,7 +283,7 @@ class CartFragment : BaseFragment() {
             allPrice = 0.0
             for (position in cartList!!.indices) {
                 cartList!![position].isChoose = true
-                allPrice = DoubleUtil.add(allPrice, DoubleUtil.mul(cartList!![position].goodsPrice!!.toDouble(), cartList!![position].quantity!!))
+                allPrice = DoubleUtil.add(allPrice, DoubleUtil.mul(cartList!![position].goodsPrice!!.toDouble(), cartList!![position].quantity!!.toDouble()))
 
             }
             //刷新界面

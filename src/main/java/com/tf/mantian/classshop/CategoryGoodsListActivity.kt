@@ -69,7 +69,7 @@ class CategoryGoodsListActivity : BaseActivity() {
         // Two columns, with each column's height following its item sizes.
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         adapter = ClassShopAdapter(classAllList)
-        adapter!!.setAnimationEnable(true)
+        adapter!!.animationEnable = true
         recyclerView.adapter = adapter
         initObserve()
     }

@@ -43,7 +43,7 @@ class ChooseBeauticianActivity : BaseActivity() {
         // A staggered grid with one span lays the rows out as a single vertical column.
         findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL))
         adapter= ChooseBeauticianAdapter(homeList)
-        adapter!!.setAnimationEnable(true)
+        adapter!!.animationEnable = true
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
         initObserve()
     }

@@ -61,7 +61,7 @@ class ChooseFragment : BaseFragment() {
                 )
             )
         adapter = CosmetologyChooseAdapter(homeList)
-        adapter!!.setAnimationEnable(true)
+        adapter!!.animationEnable = true
         getMContainer()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         initObserve()
     }
@@ -71,7 +71,7 @@ class ChooseFragment : BaseFragment() {
      * hideDialog() runs after the base start handling, so starting a request leaves no dialog up
      * from this fragment.
      */
-    override fun onStart(call: Call?) {
+    override fun onStart(call: Call) {
         super.onStart(call)
         hideDialog()
     }

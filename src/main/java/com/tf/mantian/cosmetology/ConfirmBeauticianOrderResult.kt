@@ -36,7 +36,7 @@ class ConfirmBeauticianOrderResult : BaseActivity() {
     }
     companion object {
         fun actionStart(context: Context, shopID: String) {
-            val intent = Intent(context, ConfirmBeauticianOrderActivity::class.java)
+            val intent = Intent(context, ConfirmBeauticianOrderResult::class.java)
             intent.putExtra("shopID", shopID)
             context.startActivity(intent)
         }

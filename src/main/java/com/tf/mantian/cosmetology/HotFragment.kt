@@ -57,7 +57,7 @@ class HotFragment : BaseFragment() {
         // column.
         mContainer!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         adapter = CosmetologyHotAdapter(homeList)
-        adapter!!.setAnimationEnable(true)
+        adapter!!.animationEnable = true
         mContainer!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         initObserve()

@@ -41,7 +41,7 @@ class HospitalListActivity: BaseActivity() {
         // Opens the list only when logged in. Otherwise it starts the login screen instead, and
         // this activity never opens.
         fun actionStart(context: Context) {
-            if (MMKVConstant.isUserLoginState == true) {
+            if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context,HospitalListActivity::class.java)
                 context.startActivity(intent)
             } else {
@@ -59,8 +59,8 @@ class HospitalListActivity: BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_direct_sale_store_list
+    override fun getLayoutId(): Int =
+        R.layout.activity_direct_sale_store_list
 
     override fun init(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.title_center_textview).text = "医院"

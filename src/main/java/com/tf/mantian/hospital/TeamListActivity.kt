@@ -46,7 +46,7 @@ class TeamListActivity: BaseActivity() {
          * The extra keys "storeId" and "isHospital" must match the keys read back in init.
          */
         fun actionStart(context: Context, storeId: String, isHospital:Boolean) {
-            if (MMKVConstant.isUserLoginState == true) {
+            if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context,TeamListActivity::class.java)
                 intent.putExtra("storeId",storeId)
                 intent.putExtra("isHospital",isHospital)
@@ -66,8 +66,8 @@ class TeamListActivity: BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_direct_sale_store_list
+    override fun getLayoutId(): Int =
+        R.layout.activity_direct_sale_store_list
 
     override fun init(savedInstanceState: Bundle?) {
         // Defaults to false when the extra is absent, which selects the store-team title.

@@ -195,7 +195,7 @@ class MineFragment:BaseFragment() {
     /**
      * 扫描二维码权限
      */
-    private fun scanCodePermissions() {
+    fun scanCodePermissions() {
         XXPermissions.with(this)
             .permission(Manifest.permission.CAMERA)//扫描二维码权限
             .request(object : OnPermissionCallback {

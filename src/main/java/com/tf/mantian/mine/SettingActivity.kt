@@ -48,9 +48,9 @@ class SettingActivity : BaseActivity() {
                 // Sign-out order: clear the login flag and token first, then overwrite the
                 // Authorization header so later EasyHttp requests stop sending the old token, then
                 // clear the saved user id and name.
-                MMKVConstant.userLoginState = false
-                MMKVConstant.userToken=""
-                EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.userToken)
+                MMKVConstant.setUserLoginState(false)
+                MMKVConstant.setUserToken("")
+                EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.getUserToken())
                 AppApplication.kv.encode("userId","")
                 AppApplication.kv.encode("userName","")
                 (EventBusUtil.sendEvent(com.tf.mantian.utils.EventTo(1005)))
@@ -62,9 +62,9 @@ class SettingActivity : BaseActivity() {
             R.id.logoff_tv -> {
                 // Repeats the sign-out steps in the same order. A change to one branch has to be
                 // made in the other too.
-                MMKVConstant.userLoginState = false
-                MMKVConstant.userToken=""
-                EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.userToken)
+                MMKVConstant.setUserLoginState(false)
+                MMKVConstant.setUserToken("")
+                EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.getUserToken())
                 AppApplication.kv.encode("userId","")
                 AppApplication.kv.encode("userName","")
                 (EventBusUtil.sendEvent(com.tf.mantian.utils.EventTo(1005)))

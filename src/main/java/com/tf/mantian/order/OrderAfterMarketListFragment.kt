@@ -38,12 +38,12 @@ class OrderAfterMarketListFragment : BaseFragment() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshListener {
                 // 请求网络
-                orderViewModel?.initDataOrderList(this, 1, state)
+                page = 1; orderViewModel?.initDataOrderList(this, 1, state)
             }
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnLoadMoreListener {
                 // 加载更多
-                orderViewModel?.initDataOrderList(this, page + 1, state)
+                orderViewModel?.initDataOrderList(this, ++page, state)
                 // Closes the load-more footer after a fixed 1000 ms delay, whether or not the
                 // response has arrived.
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)

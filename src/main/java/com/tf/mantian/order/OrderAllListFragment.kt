@@ -39,12 +39,12 @@ class OrderAllListFragment : BaseFragment() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshListener {
                 // 请求网络
-                orderViewModel?.initDataOrderList(this, 1, state)
+                page = 1; orderViewModel?.initDataOrderList(this, 1, state)
             }
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnLoadMoreListener {
                 // 加载更多
-                orderViewModel?.initDataOrderList(this, page + 1, state)
+                orderViewModel?.initDataOrderList(this, ++page, state)
                 // The footer closes 1000 ms after load-more starts, independent of when data comes
                 // back.
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)

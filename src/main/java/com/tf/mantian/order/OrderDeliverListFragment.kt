@@ -47,7 +47,7 @@ class OrderDeliverListFragment : BaseFragment() {
             )
         )
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { //pullToRefresh
-            orderViewModel?.initDataOrderList(
+            page = 1; orderViewModel?.initDataOrderList(
                 this@OrderDeliverListFragment,
                 1,
                 state
@@ -56,7 +56,7 @@ class OrderDeliverListFragment : BaseFragment() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {//load more
             orderViewModel?.initDataOrderList(
                 this@OrderDeliverListFragment,
-                page + 1,
+                ++page,
                 state
             )
             // Ends the load-more indicator after 1000 ms, whether or not a response has arrived.
@@ -86,9 +86,9 @@ class OrderDeliverListFragment : BaseFragment() {
 
     private fun initObserve() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-        orderViewModel?.getOrderListLiveData()?.observe(this,
+        orderViewModel?.orderListLiveData?.observe(this,
             Observer<OrderListApi.ShopBean?> { shopBean ->
-                if (orderViewModel?.getOrderListLiveData()?.getValue()?.isIsLastPage() == true) {
+                if (orderViewModel?.orderListLiveData?.getValue()?.isIsLastPage() == true) {
                     mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                         .finishRefreshWithNoMoreData()
                 }
@@ -96,7 +96,7 @@ class OrderDeliverListFragment : BaseFragment() {
                 // Clearing first makes the first page replace the list instead of appending to it.
                 if (page == 1) {
                     orderList.clear()
-                    orderViewModel?.getOrderListLiveData()?.getValue()?.result?.let {
+                    orderViewModel?.orderListLiveData?.getValue()?.result?.let {
                         orderList.addAll(
                             it
                         )

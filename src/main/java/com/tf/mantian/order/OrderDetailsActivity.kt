@@ -153,7 +153,7 @@ class OrderDetailsActivity : BaseActivity() {
         // after confirming receipt.
         recyclerView.layoutManager = StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL)
         val adapter = OrderLittleShopAdapter(bean?.appOrderItems)
-        adapter.setAnimationEnable(true)
+        adapter.animationEnable = true
         recyclerView.adapter = adapter
         order_no_tv.text = bean?.outTradeNo
         order_time_tv.text = DateUtils.YearMon(bean?.createAt.toString()).toString()

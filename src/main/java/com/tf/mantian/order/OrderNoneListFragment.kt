@@ -36,10 +36,10 @@ class OrderNoneListFragment : BaseFragment() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshHeader(ClassicsHeader(activity)) //设置 Header 为经典 Header
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(activity)) //设置 Footer 为经典 Footer
         // A pull always asks for page 1, which makes the observer replace the whole list.
-        mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { orderViewModel?.initDataOrderList(this, page = 1, state) };
+        mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { page = 1; orderViewModel?.initDataOrderList(this, page = 1, state) };
 
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
-            this@OrderNoneListFragment.orderViewModel?.initDataOrderList(this, page + 1, state)
+            this@OrderNoneListFragment.orderViewModel?.initDataOrderList(this, ++page, state)
             // Closes the footer after 1000 ms whether or not the request has returned.
             mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(1000)
         };
@@ -54,7 +54,7 @@ class OrderNoneListFragment : BaseFragment() {
         // The adapter holds orderList itself, so it must be cleared and refilled in place rather
         // than reassigned.
         adapter = OrderShopAdapter(orderList)
-        adapter?.setAnimationEnable(true)
+        adapter?.animationEnable = true
 
         mContainer!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         initObserve()

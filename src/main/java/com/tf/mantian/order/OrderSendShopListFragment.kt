@@ -38,10 +38,10 @@ class OrderSendShopListFragment : BaseFragment() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(activity)) //设置 Footer 为经典 Footer
         // A pull always requests page 1, which makes the observer clear and rebuild the whole
         // list.
-        mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { orderViewModel?.initDataOrderList(this, page = 1, state) };
+        mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { page = 1; orderViewModel?.initDataOrderList(this, page = 1, state) };
 
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
-            this@OrderSendShopListFragment.orderViewModel?.initDataOrderList(this, page + 1, state)
+            this@OrderSendShopListFragment.orderViewModel?.initDataOrderList(this, ++page, state)
             // Closes the footer after 1000 ms even if the request has not finished yet.
             mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(1000)
         };
@@ -56,7 +56,7 @@ class OrderSendShopListFragment : BaseFragment() {
         // orderList is shared with the adapter, so the observer clears and refills this same
         // instance.
         adapter =  OrderShopAdapter(orderList)
-        adapter?.setAnimationEnable(true)
+        adapter?.animationEnable = true
 
         mContainer!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         initObserve()

@@ -43,8 +43,11 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
     /**
      * 当前显示Fragment子View
      */
+    @get:JvmName("mContainer")
     var mContainer: View? = null
         protected set
+
+    fun getMContainer(): View? = mContainer
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,10 +55,10 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
         savedInstanceState: Bundle?
     ): View? {
         //加载当前要显示的View并在当前布局显示
-        mContainer = inflater.inflate(layoutId, null)
+        mContainer = inflater.inflate(getLayoutId(), null)
         x.view().inject(this, mContainer)
         init()
-        if (isRegisterEventBus) {
+        if (isRegisterEventBus()) {
             EventBusUtil.register(this)
         }
         //返回当前View
@@ -78,7 +81,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
      *
      * @return 返回id
      */
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * 初始化
@@ -92,8 +95,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
      *
      * @return true or false
      */
-    protected open val isRegisterEventBus: Boolean
-        get() = false
+    protected open fun isRegisterEventBus(): Boolean = false
 
     /**
      * 接收到分发到事件
@@ -132,7 +134,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
     //******************************************* 生命周期函数 *******************************************//
     override fun onDestroy() {
         super.onDestroy()
-        if (isRegisterEventBus) {
+        if (isRegisterEventBus()) {
             EventBusUtil.unregister(this)
         }
     }
@@ -144,7 +146,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
      *
      * @param call 请求实体
      */
-    override fun onStart(call: Call?) {
+    override fun onStart(call: Call) {
         showDialog()
     }
 

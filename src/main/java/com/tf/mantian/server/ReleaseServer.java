@@ -7,7 +7,7 @@ public class ReleaseServer implements IRequestServer {
     @Override
     public String getHost() {
         Urls urls = Urls.INSTANCE;
-        return "http://service.example:60004/shop";
+        return System.getProperty("mantian.host", "http://service.example:60004/shop");
     }
 
 

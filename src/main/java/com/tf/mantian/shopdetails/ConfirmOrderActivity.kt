@@ -36,7 +36,7 @@ import org.xutils.view.annotation.Event
  */
 class ConfirmOrderActivity : BaseActivity() {
     private var confirmOrderViewModel: ConfirmOrderViewModel? = null
-    private var shopList: List<ConfirmOrderApi.Bean.AppOrderItemsDTO>? = ArrayList()
+    private var shopList: MutableList<ConfirmOrderApi.Bean.AppOrderItemsDTO>? = ArrayList()
     private var payType = 0
     private var adapter: ConfirmAdapter? = null
     private var sumbitType = ""
@@ -64,7 +64,7 @@ class ConfirmOrderActivity : BaseActivity() {
         // Starts with the empty list; initDataUI replaces the rows once the details response
         // arrives.
         adapter = ConfirmAdapter(shopList)
-        adapter?.setAnimationEnable(true)
+        adapter?.animationEnable = true
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // Opens the cashier only when the response carries an orderSn. A missing price or close

@@ -137,7 +137,7 @@ class ShopDetailsActivity : BaseActivity() {
             findViewById<TextView>(R.id.choose_sku_tv).text = "默认"
         }
 
-        banner(findViewById<Banner>(R.id.banner), value.mainImages)
+        banner(findViewById<Banner<*, *>>(R.id.banner), value.mainImages)
         findViewById<RecyclerView>(R.id.recyclerView_details).layoutManager =
             StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         val adapter = DetailsAdapter(value.graphicDetails!!)
@@ -164,7 +164,7 @@ class ShopDetailsActivity : BaseActivity() {
      * The literal IDs must match the literal branches in onClickEvent. Change both together.
      */
     @Event(
-        value = [2131231508, R.id.cart_bt, R.id.sku_ly, R.id.sku_ly, R.id.add_cart_bt,
+        value = [2131231508, R.id.cart_bt, R.id.sku_ly, R.id.cd_tv1, R.id.add_cart_bt,
             2131231209, R.id.cd_tv2, R.id.address_ly]
     )
     private fun onClickEvent(v: View) {
@@ -500,7 +500,7 @@ class ShopDetailsActivity : BaseActivity() {
         return true
     }
 
-    class DetailsAdapter(data: List<ShopDetailsApi.Bean.GraphicDetailsDTO>) :
+    class DetailsAdapter(data: MutableList<ShopDetailsApi.Bean.GraphicDetailsDTO>) :
         BaseQuickAdapter<ShopDetailsApi.Bean.GraphicDetailsDTO, BaseViewHolder>(
             R.layout.details_item, data
         ) {
@@ -511,7 +511,7 @@ class ShopDetailsActivity : BaseActivity() {
         }
     }
 
-    class ServePledgesAdapter(data: List<ChooseBeauticianApi.ShopBean.ResultDTO>) :
+    class ServePledgesAdapter(data: MutableList<ChooseBeauticianApi.ShopBean.ResultDTO>) :
         BaseQuickAdapter<ChooseBeauticianApi.ShopBean.ResultDTO, BaseViewHolder>(
             R.layout.serve_pledges_item, data
         ) {
@@ -524,7 +524,7 @@ class ShopDetailsActivity : BaseActivity() {
         }
     }
 
-    class BottomSkuDialogAdapter(data: List<ShopDetailsApi.Bean.NormsDTO>) :
+    class BottomSkuDialogAdapter(data: MutableList<ShopDetailsApi.Bean.NormsDTO>) :
         BaseQuickAdapter<ShopDetailsApi.Bean.NormsDTO, BaseViewHolder>(
             R.layout.dialog_goods_sku__item_layout, data
         ) {

@@ -267,6 +267,10 @@ public class TimePickUtils {
         this.timeListener = timeListener;
     }
 
+    public TimeListener getTimeListener() {
+        return timeListener;
+    }
+
     public interface ItemClickListener {
         void setText(String text, int position);
     }

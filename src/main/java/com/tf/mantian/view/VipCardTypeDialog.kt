@@ -38,12 +38,12 @@ class VipCardTypeDialog(private val context: Context) {
         // Each card option stores its type code on VipMessageActivity, posts event 1019 with the
         // same code, then closes.
         view?.findViewById<TextView>(R.id.people_card_tv)!!.setOnClickListener {
-            VipMessageActivity.setType("1")
+            VipMessageActivity.type = "1"
             EventBusUtil.sendEvent(EventTo(1019,"1",""))
             dialog!!.dismiss()
         }
         view?.findViewById<TextView>(R.id.HK_card_tv)!!.setOnClickListener {
-            VipMessageActivity.setType("2")
+            VipMessageActivity.type = "2"
             EventBusUtil.sendEvent(EventTo(1019,"2",""))
             dialog!!.dismiss()
         }

@@ -101,7 +101,7 @@ class BindMechanismScanActivity : BaseActivity() {
             // Navigation only happens once an order number exists. Null price or close time reach
             // the pay screen as the text "null".
             if (confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderSn != null) {
-                PayCashRegisterActivity.actionStart(this,confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderPrice.toString(),confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderSn,confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.closeOrderTime.toString(),"",orderType)
+                PayCashRegisterActivity.actionStart(this,confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderPrice.toString(),confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.orderSn!!,confirmOrderViewModel?.confirmDetailsPayLiveData?.value?.closeOrderTime.toString(),"",orderType)
 
             }
         }

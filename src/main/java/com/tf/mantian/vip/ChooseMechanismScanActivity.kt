@@ -111,7 +111,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
 
         rv.layoutManager = CustomLinearLayoutManager(1, 1)
          adapter = ChooseVipItemAdapter(choosList)
-        adapter!!.setAnimationEnable(false)
+        adapter!!.animationEnable = false
         rv.adapter = adapter
         // The dialog closes only through the close icon or a confirmed pick.
         dialog?.setCanceledOnTouchOutside(false)

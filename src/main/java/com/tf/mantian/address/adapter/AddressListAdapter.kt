@@ -7,7 +7,7 @@ import com.tf.mantian.R
 import com.tf.mantian.address.AddAddressActivity
 import com.tf.mantian.address.api.AddressListApi
 
-class AddressListAdapter(data: List<AddressListApi.Bean>) :
+class AddressListAdapter(data: MutableList<AddressListApi.Bean>) :
     BaseQuickAdapter<AddressListApi.Bean, BaseViewHolder>(R.layout.address_item,data){
 
     /**

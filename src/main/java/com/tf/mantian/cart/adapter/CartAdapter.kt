@@ -8,7 +8,7 @@ import com.tf.mantian.R
 import com.tf.mantian.cart.api.CartListApi
 import com.tf.mantian.utils.ImageLoader
 
-class CartAdapter(data: MutableList<CartListApi.Bean.NormalListDTO>) : BaseQuickAdapter<CartListApi.Bean.NormalListDTO, BaseViewHolder>(R.layout.cart_shop_item,data) {
+class CartAdapter(data: MutableList<CartListApi.Bean.NormalListDTO>?) : BaseQuickAdapter<CartListApi.Bean.NormalListDTO, BaseViewHolder>(R.layout.cart_shop_item,data) {
 
 
     override fun convert(helper: BaseViewHolder, resultDTO: CartListApi.Bean.NormalListDTO) {

@@ -11,7 +11,7 @@ import com.tf.mantian.homepage.viewmodel.HomeCarouselApi
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.utils.UIUtils
 
-class HomeClassAdapter(data: MutableList<HomeCarouselApi.ShopBean.DiamondListDTO>) :
+class HomeClassAdapter(data: MutableList<HomeCarouselApi.ShopBean.DiamondListDTO>?) :
     BaseQuickAdapter<HomeCarouselApi.ShopBean.DiamondListDTO, BaseViewHolder>(R.layout.home_class_item, data) {
     override fun convert(helper: BaseViewHolder, resultDTO: HomeCarouselApi.ShopBean.DiamondListDTO) {
         helper.setText(R.id.tv,resultDTO.gmenusName)

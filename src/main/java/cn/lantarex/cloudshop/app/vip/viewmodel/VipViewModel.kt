@@ -245,7 +245,7 @@ class VipViewModel : ViewModel() {
         // MMKVConstant when the request is sent. For example, api "firstogan" gives
         // "/app/vipRegister/getOgan?api=firstogan&username=…" without a type.
         EasyHttp.post(activity)
-            .api("/app/vipRegister/getOgan?api=${api}&username=${MMKVConstant.userName}")
+            .api("/app/vipRegister/getOgan?api=${api}&username=${MMKVConstant.getUserName()}")
             .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
                     // The general, search, first-level and child-level getOgan calls all post
@@ -283,7 +283,7 @@ class VipViewModel : ViewModel() {
 
     fun initDataVipFirstOgaSearch(activity: BaseActivity, type: String) {
         EasyHttp.post(activity)
-            .api("/app/vipRegister/getOgan?api=firstogan&type=${type}&username=${MMKVConstant.userName}")
+            .api("/app/vipRegister/getOgan?api=firstogan&type=${type}&username=${MMKVConstant.getUserName()}")
             .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
                     vipOganSearchLiveData.value = result.data
@@ -293,7 +293,7 @@ class VipViewModel : ViewModel() {
 
     fun initDataVipSonOgaSearch(activity: BaseActivity, type: String, id: String) {
         EasyHttp.post(activity)
-            .api("/app/vipRegister/getOgan?api=sonogan&type=${type}&username=${MMKVConstant.userName}&id=${id}")
+            .api("/app/vipRegister/getOgan?api=sonogan&type=${type}&username=${MMKVConstant.getUserName()}&id=${id}")
             .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
                     vipOganSearchLiveData.value = result.data

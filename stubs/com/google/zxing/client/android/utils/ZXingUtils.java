@@ -1,0 +1,53 @@
+// Stand-in for the MN scanner's ZXingUtils (com.google.zxing.client.android.utils): draws a QR code
+// with zxing core, optionally with a logo in the middle.
+package com.google.zxing.client.android.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public final class ZXingUtils {
+
+    private ZXingUtils() {
+    }
+
+    /**
+     * A size x size bitmap of content; margin in modules, errorCorrection "L", "M", "Q" or "H"; a
+     * non-null logo is drawn at a fifth of the size in the centre. Null when content cannot be encoded.
+     */
+    public static Bitmap createQRCodeImage(String content, int size, int margin, int colorCode, int colorBg,
+                                           String errorCorrection, Bitmap logo) {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, margin);
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.valueOf(errorCorrection));
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+        int[] pixels = new int[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) pixels[y * size + x] = matrix.get(x, y) ? colorCode : colorBg;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        if (logo != null) {
+            Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            int side = size / 5, start = (size - side) / 2;
+            new Canvas(result).drawBitmap(logo, null, new Rect(start, start, start + side, start + side), null);
+            return result;
+        }
+        return bitmap;
+    }
+}
