@@ -4,7 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
+import com.tf.mantian.utils.MMKVConstant;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +35,26 @@ public abstract class AppTestBase {
     @Before
     public void pointAtServer() {
         System.setProperty("mantian.host", server.getBaseUrl());
+    }
+
+    /** Logs in as the login screen does (token and state stored, header set), for jobs behind login. */
+    protected static String loginAs(String phone) {
+        OkHttpClient client = new OkHttpClient();
+        String base = server.getBaseUrl();
+        try {
+            client.newCall(new Request.Builder().url(base + "/app/user/getCode")
+                    .post(new FormBody.Builder().add("mobile", phone).build()).build()).execute().close();
+            String body = client.newCall(new Request.Builder().url(base + "/mobileLogin?mobile=" + phone
+                    + "&code=" + server.lastCode(phone) + "&type=app").build()).execute().body().string();
+            String token = JsonParser.parseString(body).getAsJsonObject()
+                    .getAsJsonObject("data").get("token").getAsString();
+            MMKVConstant.INSTANCE.setUserLoginState(true);
+            MMKVConstant.INSTANCE.setUserToken(token);
+            EasyConfig.getInstance().addHeader("Authorization", token);
+            return token;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on a background thread). */

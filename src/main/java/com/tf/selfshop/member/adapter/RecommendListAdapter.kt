@@ -13,11 +13,11 @@ import com.tf.mantian.utils.UIUtils
 class RecommendListAdapter(data: MutableList<RecommendListApi.Bean.ResultDTO.ListDTO>) :
     BaseQuickAdapter<RecommendListApi.Bean.ResultDTO.ListDTO, BaseViewHolder>(R.layout.recommend_list_item, data) {
 
-    override fun convert(helper: BaseViewHolder, item: RecommendListApi.Bean.ResultDTO.ListDTO) {
-        ImageLoader.loadHead(helper.getView(R.id.head_img), item.avatar, 0)
-        helper.setText(R.id.name_tv, item.nickName)
-        helper.setText(R.id.vip_level_tv, item.levelName)
-        helper.setBackgroundResource(R.id.vip_level_img, UIUtils.LevelImage(item.level))
-        helper.setText(R.id.time_tv, item.createTime)
+    override fun convert(holder: BaseViewHolder, item: RecommendListApi.Bean.ResultDTO.ListDTO) {
+        ImageLoader.loadHead(holder.getView(R.id.head_img), item.avatar, 0)
+        holder.setText(R.id.name_tv, item.nickName)
+        holder.setText(R.id.vip_level_tv, item.levelName)
+        holder.setBackgroundResource(R.id.vip_level_img, UIUtils.LevelImage(item.level))
+        holder.setText(R.id.time_tv, item.createTime)
     }
 }

@@ -1,0 +1,103 @@
+package com.tf.mantian.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.hjq.http.EasyConfig;
+import com.songsenior.verifyedittext.VerifyEditText;
+import com.tf.mantian.AppTestBase;
+import com.tf.mantian.MainActivity;
+import com.tf.mantian.R;
+import com.tf.mantian.utils.MMKVConstant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+
+    /** Types the phone, ticks the agreement and taps the button; returns the code screen. */
+    private static LoginCodeActivity askCode(String phone, boolean tick) {
+        LoginCodeActivity screen = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.phone_et)).setText(phone);
+        if (tick) screen.findViewById(R.id.check).performClick();
+        screen.findViewById(R.id.login_bt).performClick();
+        return screen;
+    }
+
+    private static LoginActivity codeEntry(LoginCodeActivity screen) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    private static void typeCode(LoginActivity login, String code) {
+        ((EditText) ((VerifyEditText) login.findViewById(R.id.code_et)).getChildAt(0)).setText(code);
+    }
+
+    @Test
+    public void loggedOutMineTapOpensLoginAndKeepsHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        assertEquals(LoginCodeActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_homepage)).isChecked());
+        assertFalse(((RadioButton) main.findViewById(R.id.rb_me)).isChecked());
+    }
+
+    @Test
+    public void serverCodeLogsInAndLaterRequestsCarryTheToken() {
+        String phone = "17700081001";
+        LoginCodeActivity screen = askCode(phone, true);
+        LoginActivity login = codeEntry(screen);
+        assertEquals("已发送至 " + phone, ((TextView) login.findViewById(R.id.phone_tv)).getText().toString());
+        typeCode(login, server.lastCode(phone));
+        waitFor(() -> login.isFinishing());
+        assertTrue(MMKVConstant.INSTANCE.isUserLoginState());
+        String token = MMKVConstant.INSTANCE.getUserToken();
+        assertFalse(token.isEmpty());
+        assertEquals(token, EasyConfig.getInstance().getHeaders().get("Authorization"));
+        assertTrue(screen.isFinishing());
+
+        // The Mine tab's profile request is login-only: the server answers it only for this token.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        TextView name = main.findViewById(R.id.name_tv);
+        waitFor(() -> "177****1001".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndUserStaysLoggedOut() {
+        String phone = "17700081002";
+        LoginActivity login = codeEntry(askCode(phone, true));
+        typeCode(login, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(MMKVConstant.INSTANCE.isUserLoginState());
+        assertTrue(TextUtils.isEmpty(MMKVConstant.INSTANCE.getUserToken()));
+    }
+
+    @Test
+    public void emptyPhoneOrUntickedAgreementIsRefused() {
+        LoginCodeActivity screen = askCode("", true);
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+
+        String phone = "17700081003";
+        screen = askCode(phone, false);
+        assertEquals("请同意《示例平台服务协议》与《隐私权政策》", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(server.lastCode(phone));
+    }
+}
