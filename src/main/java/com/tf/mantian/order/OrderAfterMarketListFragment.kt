@@ -84,13 +84,13 @@ class OrderAfterMarketListFragment : BaseFragment() {
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     .finishRefreshWithNoMoreData()//将不会再次触发加载更多事件
             }
-            // On page 1 the list is rebuilt: it is cleared, then refilled from the result. A null
-            // result leaves it empty.
+            // On page 1 the list is rebuilt: it is cleared, then refilled from the result; later
+            // pages are appended. A null result adds nothing.
+            if (page == 1) orderList.clear()
+            orderViewModel?.orderListLiveData?.value?.result?.apply {
+                orderList.addAll(this)
+            }
             if (page == 1) {
-                orderList.clear()
-                orderViewModel?.orderListLiveData?.value?.result?.apply {
-                    orderList.addAll(this)
-                }
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
 
             }

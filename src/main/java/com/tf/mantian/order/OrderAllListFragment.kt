@@ -86,13 +86,12 @@ class OrderAllListFragment : BaseFragment() {
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     .finishRefreshWithNoMoreData()//将不会再次触发加载更多事件
             }
-            // Page 1 replaces the whole list. It is cleared first, and then the result is added if
-            // it is non-null.
+            // Page 1 replaces the whole list; later pages are appended. A null result adds nothing.
+            if (page == 1) orderList.clear()
+            orderViewModel?.orderListLiveData?.value?.result?.apply {
+                orderList.addAll(this)
+            }
             if (page == 1) {
-                orderList.clear()
-                orderViewModel?.orderListLiveData?.value?.result?.apply {
-                    orderList.addAll(this)
-                }
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
 
             }

@@ -93,14 +93,14 @@ class OrderDeliverListFragment : BaseFragment() {
                         .finishRefreshWithNoMoreData()
                 }
 
-                // Clearing first makes the first page replace the list instead of appending to it.
+                // Clearing first makes the first page replace the list; later pages are appended.
+                if (page == 1) orderList.clear()
+                orderViewModel?.orderListLiveData?.getValue()?.result?.let {
+                    orderList.addAll(
+                        it
+                    )
+                }
                 if (page == 1) {
-                    orderList.clear()
-                    orderViewModel?.orderListLiveData?.getValue()?.result?.let {
-                        orderList.addAll(
-                            it
-                        )
-                    }
                     mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                         .finishRefresh()
                 }

@@ -69,11 +69,12 @@ class OrderNoneListFragment : BaseFragment() {
                 // loading more.
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefreshWithNoMoreData()
             }
+            // Page 1 replaces the list; later pages are appended.
+            if (page == 1) orderList.clear()
+            orderViewModel?.orderListLiveData?.value?.result?.let {
+                orderList.addAll(it)
+            }
             if (page == 1) {
-                orderList.clear()
-                orderViewModel?.orderListLiveData?.value?.result?.let {
-                    orderList.addAll(it)
-                }
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
             // With no orders, the empty-data view is shown and setList is not called.

@@ -72,13 +72,14 @@ class OrderSendShopListFragment : BaseFragment() {
                 // triggers.
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefreshWithNoMoreData()
             }
+            // Page 1 replaces the list; later pages are appended.
+            if (page == 1) orderList.clear()
+            orderViewModel?.orderListLiveData?.value?.result?.let {
+                orderList.addAll(
+                    it
+                )
+            }
             if (page == 1) {
-                orderList.clear()
-                orderViewModel?.orderListLiveData?.value?.result?.let {
-                    orderList.addAll(
-                        it
-                    )
-                }
                 mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
             // An empty result shows the empty-data view instead of calling setList.
