@@ -125,6 +125,15 @@ public class StubServer {
     /** Addresses of the last user who signed in. */
     public synchronized List<JsonObject> addresses() { return copies(users.get(lastLogin), u -> u.addresses); }
 
+    /** Appends a row (JSON) to a seeded list such as "stores" or "hospitals", for tests that page past the first page. */
+    public synchronized void addSeedRow(String key, String json) { seed.getAsJsonArray(key).add(JsonParser.parseString(json)); }
+
+    /** Publishes an app version as /versionManage/get answers it, e.g. ("6", "Y") for a forced update. */
+    public synchronized void setVersion(String appVersion, String isVersionUpdate) {
+        seed.getAsJsonObject("version").addProperty("appVersion", appVersion);
+        seed.getAsJsonObject("version").addProperty("isVersionUpdate", isVersionUpdate);
+    }
+
     /** Moves a goods order (by sn or outTradeNo) or a VIP order (by ordernum) to a state, e.g. "deliver", "delivering" or "payed". */
     public synchronized void setOrderState(String sn, String state) {
         for (User u : users.values()) {
@@ -428,7 +437,8 @@ public class StubServer {
         });
         pub("/app/goods/detail", r -> {
             JsonObject g = goods(r.s("goodsSn"));
-            if (g == null || !"Y".equals(str(g.get("state")))) throw new Fail("商品不存在或已下架");
+            // The details screen reads a success without data as "gone": it shows the message and closes.
+            if (g == null || !"Y".equals(str(g.get("state")))) throw new Fail(200, "商品不存在或已下架");
             JsonObject d = g.deepCopy();
             int stock = 0;
             for (JsonObject s : list(d.get("goodsAttributes"))) {
@@ -583,7 +593,7 @@ public class StubServer {
 
     private JsonObject newVipOrder(User u, User recommender, String organId, String registerName, JsonObject extra) {
         if (!"0".equals(u.level)) throw new Fail("您已是会员");
-        JsonObject organ = organ(organId.isEmpty() ? recommender.organId : organId);
+        JsonObject organ = organ(organId);
         long now = System.currentTimeMillis();
         JsonObject v = o("ordernum", nextSn("VO"), "status", "none", "price", seed.getAsJsonObject("vip").get("price"),
                 "recomphone", recommender.phone, "recommendId", recommender.userId, "username", registerName,
@@ -798,7 +808,7 @@ public class StubServer {
             return o("closeOrderTime", secondsLeft(v, "status"), "createtime", v.get("createtime"));
         });
         on("/app/vipRegister/getVipCode", r -> {
-            if ("0".equals(r.u.level)) throw new Fail("您还不是会员");
+            if ("0".equals(r.u.level) || r.u.organId.isEmpty()) throw new Fail("您还不是会员");
             JsonObject org = organ(r.u.organId);
             return o("headPortraitUrl", r.u.avatar, "name", r.u.nickName, "organName", org == null ? "" : org.get("organname"), "userId", r.u.userId);
         });
@@ -939,8 +949,7 @@ public class StubServer {
         pub("/healthBeauty/qryDirectSaleStoreList", r ->
                 page(storesWhere("parentStoreId", "").stream().map(this::storeCard).collect(Collectors.toList()), r.i("page", 1), r.i("size", 20)));
         pub("/healthBeauty/qryStoreListByParentStoreId", r -> page(storesWhere("parentStoreId", r.s("parentStoreId")).stream()
-                .filter(s -> str(s.get("storeName")).contains(r.s("storeName"))).map(this::storeCard).collect(Collectors.toList()),
-                r.i("page", 1), r.i("size", 20)));
+                .map(this::storeCard).collect(Collectors.toList()), r.i("page", 1), r.i("size", 20)));
         pub("/healthBeauty/qryShenzhenPage", r -> {
             String id = r.s("storeId");
             JsonObject store = seedList("stores").stream().filter(s -> id.equals(str(s.get("storeId")))).findFirst().orElseThrow(() -> new Fail("门店不存在"));

@@ -205,14 +205,14 @@ class DivisionZYListActivity : BaseActivity() {
             )
             baseViewHolder.setText(R.id.num_text, resultDTO.beauticianCnt.toString() + "名员工")
             baseViewHolder.setText(R.id.address_text, resultDTO.city.toString())
-            // The shared list is cleared and refilled on every bind so the nested list shows only
-            // this store's items.
+            // The shared list is cleared and refilled on every bind, and the nested adapter gets its
+            // own copy, so it shows only this store's items.
             list.clear()
             resultDTO.bookableItems?.let { list.addAll(it) }
             baseViewHolder.getView<MaxRecyclerView>(R.id.recyclerView).setLayoutManager(
                 StaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
             )
-            adapter = ShopLittleAdapter(list)
+            adapter = ShopLittleAdapter(list.toMutableList())
             baseViewHolder.getView<MaxRecyclerView>(R.id.recyclerView).setAdapter(adapter)
             adapter?.setList(list)
 

@@ -188,8 +188,8 @@ class SZStoreActivity: BaseActivity() {
         BaseQuickAdapter<SZStoreApi.Bean.MallBeautyShopsDTO, BaseViewHolder>(R.layout.direct_sz_list_item, data) {
 
         /**
-         * One list and one nested adapter per ShopAdapter. Each convert clears the list and
-         * refills it with the bound shop's bookableItems before attaching a new ShopLittleAdapter.
+         * One scratch list per ShopAdapter. Each convert refills it with the bound shop's
+         * bookableItems and attaches a new ShopLittleAdapter on its own copy of them.
          */
         private var adapter: ShopLittleAdapter? = null
         private var list: MutableList<SZStoreApi.Bean.MallBeautyShopsDTO.BookableItemsDTO> =
@@ -215,7 +215,7 @@ class SZStoreActivity: BaseActivity() {
             // MaxRecyclerView is given a single-column vertical layout, so bookable items stack
             // one per line.
             helper.getView<MaxRecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
-            adapter = ShopLittleAdapter(list)
+            adapter = ShopLittleAdapter(list.toMutableList())
             helper.getView<MaxRecyclerView>(R.id.recyclerView).adapter = adapter
             list?.let { adapter?.setList(it) }
 
