@@ -60,6 +60,7 @@ class MineQRCodeActivity : BaseActivity() {
                BitmapFactory.decodeResource(resources, R.mipmap.logo_round_icon))
            findViewById<ImageView>(R.id.imageView).setImageBitmap(qrImage)
        })
+        vipViewModel?.quickCodeLiveData(this)
 
         regToWx()
     }

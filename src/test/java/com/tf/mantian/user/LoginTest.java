@@ -18,6 +18,7 @@ import com.songsenior.verifyedittext.VerifyEditText;
 import com.tf.mantian.AppTestBase;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
+import com.tf.mantian.mine.MineFragmentTest;
 import com.tf.mantian.utils.MMKVConstant;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class LoginTest extends AppTestBase {
         LoginCodeActivity screen = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.phone_et)).setText(phone);
         if (tick) screen.findViewById(R.id.check).performClick();
-        screen.findViewById(R.id.login_bt).performClick();
+        MineFragmentTest.tap(screen.findViewById(R.id.login_bt));
         return screen;
     }
 
@@ -49,7 +50,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loggedOutMineTapOpensLoginAndKeepsHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_me).performClick();
+        MineFragmentTest.tap(main.findViewById(R.id.rb_me));
         assertEquals(LoginCodeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_homepage)).isChecked());
@@ -72,8 +73,8 @@ public class LoginTest extends AppTestBase {
 
         // The Mine tab's profile request is login-only: the server answers it only for this token.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_me).performClick();
-        TextView name = main.findViewById(R.id.name_tv);
+        MineFragmentTest.tap(main.findViewById(R.id.rb_me));
+        TextView name = MineFragmentTest.mineView(main).findViewById(R.id.name_tv);
         waitFor(() -> "177****1001".contentEquals(name.getText()));
     }
 

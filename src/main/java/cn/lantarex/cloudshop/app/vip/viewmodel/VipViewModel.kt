@@ -2,10 +2,12 @@ package cn.lantarex.cloudshop.app.vip.viewmodel
 
 import android.view.View
 import android.widget.LinearLayout
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSONObject
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 import com.hjq.toast.ToastUtils
 import com.tf.mantian.httpmodel.HttpData
 import com.tf.mantian.httpmodel.HttpStringData
@@ -328,7 +330,7 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun quickCodeLiveData(activity: BaseFragment) {
+    fun <T> quickCodeLiveData(activity: T) where T : LifecycleOwner, T : OnHttpListener<Any> {
         EasyHttp.post(activity)
             .api(QuickCodeApi())
             .request(object : HttpCallback<HttpData<QuickCodeApi.Bean>>(activity) {
