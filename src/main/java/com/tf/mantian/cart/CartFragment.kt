@@ -181,14 +181,14 @@ class CartFragment : BaseFragment() {
     }
 
     /**
-     * Recomputes the total from scratch over the selected items only, using plain double
-     * arithmetic. For example, 12.5 × 2 plus 3.0 × 1 gives 28.0.
+     * Recomputes the total from scratch over the selected items only, with DoubleUtil. For
+     * example, 39.9 × 3 gives 119.7.
      */
     private fun initAllPrice() {
         allPrice = 0.0
         for (position in cartList!!.indices) {
             if (cartList!![position].isChoose) {
-                allPrice += cartList!![position].goodsPrice!!.toDouble() * cartList!![position].quantity!!
+                allPrice = DoubleUtil.add(allPrice, DoubleUtil.mul(cartList!![position].goodsPrice!!.toDouble(), cartList!![position].quantity!!.toDouble()))
             }
         }
         view!!.findViewById<CommonTextView>(R.id.all_price_tv).text = allPrice.toString()

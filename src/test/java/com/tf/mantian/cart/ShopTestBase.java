@@ -1,0 +1,95 @@
+package com.tf.mantian.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tf.mantian.AppTestBase;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Helpers for the cart, order, cashier and address tests: a fresh user, server set-up, rows and started screens. */
+public abstract class ShopTestBase extends AppTestBase {
+    private static int nextPhone;
+    protected String token;
+
+    /** Logs in as a phone number no other test has used. */
+    protected void freshLogin() {
+        token = loginAs(String.format("1701010%04d", ++nextPhone));
+    }
+
+    /** POSTs JSON as the logged-in user and returns data; the call must succeed. */
+    protected JsonElement api(String path, String json) {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path).header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void addToCart(String skuSn, int quantity) {
+        api("/app/shopping/cart/add", "{\"goodsSkuSn\":\"" + skuSn + "\",\"quantity\":" + quantity + "}");
+    }
+
+    /** Adds an address in 广东省 广州市 天河区 石牌街道 and returns its sn. */
+    protected String addAddress(String name, String detail) {
+        api("/app/member/address/add", "{\"signName\":\"" + name + "\",\"signPhone\":\"13800000000\",\"isDefault\":0,"
+                + "\"province\":\"广东省\",\"city\":\"广州市\",\"district\":\"天河区\",\"street\":\"石牌街道\",\"addressDetails\":\"" + detail + "\"}");
+        return server.addresses().stream().filter(a -> name.equals(a.get("signName").getAsString())).findFirst().get().get("sn").getAsString();
+    }
+
+    /** The row view at a position, after a layout pass. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a view. xUtils drops an @Event tap within 300 ms of the one before (a static time kept across tests), so its record is cleared first, as if the user had paused. */
+    protected static void tap(View view) {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(view.performClick());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the next screen the app starts. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static void assertStarts(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+}
