@@ -132,6 +132,8 @@ class SearchResultActivity : BaseActivity() {
                 if (search_edt?.text.toString().isEmpty()) {
                     ToastUtils.show("请输入您要搜索的内容")
                 } else {
+                    keyword = search_edt?.text.toString()
+                    page = 1
                     searchViewModel?.initDataSearchList(
                         this, search_edt?.text.toString(), 1
                     )

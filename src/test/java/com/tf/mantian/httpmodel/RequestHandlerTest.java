@@ -16,7 +16,7 @@ import com.tf.mantian.cart.api.CartListApi;
 import com.tf.mantian.exception.ResultException;
 import com.tf.mantian.exception.TokenException;
 import com.tf.mantian.homepage.viewmodel.HomeApi;
-import com.tf.mantian.shopdetails.api.ShopDetailsApi;
+import com.tf.mantian.user.viewmodel.CodeApi;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -52,10 +52,10 @@ public class RequestHandlerTest extends AppTestBase {
     }
 
     @Test
-    public void unknownGoodsFailsWithTheServersMessage() {
+    public void refusedRequestFailsWithTheServersMessage() {
         AtomicReference<Exception> failed = new AtomicReference<>();
-        EasyHttp.get(owner).api(new ShopDetailsApi().setGoodsSn("no-such-goods"))
-                .request(new HttpCallback<HttpData<ShopDetailsApi.Bean>>(null) {
+        EasyHttp.post(owner).api(new CodeApi().setPhone("123"))
+                .request(new HttpCallback<HttpData<String>>(null) {
                     @Override
                     public void onFail(Exception e) {
                         failed.set(e);
@@ -63,6 +63,7 @@ public class RequestHandlerTest extends AppTestBase {
                 });
         waitFor(() -> failed.get() != null);
         assertTrue(failed.get() instanceof ResultException);
+        assertEquals("请输入正确的手机号", failed.get().getMessage());
         assertEquals("fail", ((ResultException) failed.get()).getHttpData().getStatus());
     }
 
