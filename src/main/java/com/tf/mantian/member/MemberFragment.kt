@@ -15,7 +15,6 @@ import com.tf.mantian.server.BaseFragment
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.utils.MMKVConstant
-import com.tf.mantian.vip.VipHomeActivity
 import com.tf.selfshop.member.viewmodel.MemberViewModel
 import org.xutils.view.annotation.Event
 
@@ -94,7 +93,8 @@ class MemberFragment : BaseFragment() {
         when (v.id) {
             // The scan flow (camera permission, scan page, invitation check) is the Mine tab's.
             R.id.scan_img -> parentFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.scanCodePermissions()
-            R.id.register_bt -> activity?.let { VipHomeActivity.actionStart(it, "") }
+            // The Mine tab's VIP status observers open the next step (join, choose an organisation, or the review status).
+            R.id.register_bt -> parentFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.let { it.vipViewModel?.initDataIsAddVipLiveData(it) }
             R.id.member_code_img -> activity?.let { MemberCodeActivity.actionStart(it) }
             R.id.all_member_ly -> activity?.let { MineMemberActivity.actionStart(it) }
             R.id.invite_bt -> activity?.let { InvitationReportActivity.actionStart(it) }

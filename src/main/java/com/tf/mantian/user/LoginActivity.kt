@@ -27,9 +27,9 @@ class LoginActivity : BaseActivity() {
          * The phone number travels as the "phone" extra; this screen reads it back to show it, to
          * resend the code and to log in.
          */
-        fun actionStart(context: Context, s: String) {
+        fun actionStart(context: Context, phone: String) {
             val intent = Intent(context, LoginActivity::class.java)
-            intent.putExtra("phone", s)//手机号
+            intent.putExtra("phone", phone)//手机号
             context.startActivity(intent)
         }
     }

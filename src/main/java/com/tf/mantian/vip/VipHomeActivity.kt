@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import cn.lantarex.cloudshop.app.vip.viewmodel.VipViewModel
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
-import com.tf.mantian.user.LoginActivity
+import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.view.CommonTextView
 import org.xutils.view.annotation.Event
@@ -60,7 +60,7 @@ class VipHomeActivity : BaseActivity() {
                 starter.putExtra("s", s)
                 context.startActivity(starter)
             } else {
-                LoginActivity.actionStart(context, s = "")
+                LoginCodeActivity.actionStart(context)
             }
         }
     }

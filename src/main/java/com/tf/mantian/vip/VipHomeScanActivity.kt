@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import cn.lantarex.cloudshop.app.vip.viewmodel.VipViewModel
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
-import com.tf.mantian.user.LoginActivity
+import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.view.CommonTextView
 import org.xutils.view.annotation.Event
@@ -66,7 +66,7 @@ class VipHomeScanActivity : BaseActivity() {
                 starter.putExtra("recommendId", recommendId)
                 context.startActivity(starter)
             } else {
-                LoginActivity.actionStart(context, s = "")
+                LoginCodeActivity.actionStart(context)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import com.tf.mantian.MainActivity
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
-import com.tf.mantian.user.LoginActivity
+import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.MMKVConstant
 import org.xutils.view.annotation.Event
 
@@ -45,7 +45,7 @@ class VipResultActivity : BaseActivity() {
                 starter.putExtra("s", s)
                 context.startActivity(starter)
             } else {
-                LoginActivity.actionStart(context, s = "")
+                LoginCodeActivity.actionStart(context)
             }
         }
     }
