@@ -3,12 +3,14 @@ package com.tf.mantian;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
 import com.tf.mantian.utils.MMKVConstant;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -55,6 +57,18 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A tap. xUtils drops an @Event tap within 300 ms of the one before (a static time kept across tests), so that record is cleared first, as if the user had paused. */
+    public static void tap(View view) {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on a background thread). */

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.http.EasyConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,21 +85,6 @@ public final class ListScreen {
     public static void pullUp(SmartRefreshLayout layout) {
         layout.autoLoadMore();
         settle();
-    }
-
-    /**
-     * Taps a view whose click handler xUtils binds (@Event). xUtils drops a tap that comes less than 300 ms after the
-     * previous one (a static time, kept across tests), so its record is cleared first, as if the user had paused.
-     */
-    public static void tap(View view) {
-        try {
-            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     /** The text of a TextView of a screen. */

@@ -6,7 +6,7 @@ import static com.tf.mantian.beauty.ListScreen.row;
 import static com.tf.mantian.beauty.ListScreen.settle;
 import static com.tf.mantian.beauty.ListScreen.shown;
 import static com.tf.mantian.beauty.ListScreen.started;
-import static com.tf.mantian.beauty.ListScreen.tap;
+import static com.tf.mantian.AppTestBase.tap;
 import static com.tf.mantian.beauty.ListScreen.text;
 import static org.junit.Assert.assertEquals;
 

@@ -1,7 +1,7 @@
 package com.tf.mantian.cosmetology;
 
 import static com.tf.mantian.beauty.ListScreen.next;
-import static com.tf.mantian.beauty.ListScreen.tap;
+import static com.tf.mantian.AppTestBase.tap;
 import static com.tf.mantian.beauty.ListScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,9 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.tf.mantian.MainActivity;
+import com.tf.mantian.PaidPayTask;
 import com.tf.mantian.R;
 import com.tf.mantian.cart.ShopTestBase;
 import com.tf.mantian.order.OrderActivity;
@@ -22,9 +22,7 @@ import com.tf.mantian.shopdetails.PayResultActivity;
 import com.tf.mantian.utils.EventTo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,23 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 public class PayCashRegisterTest extends ShopTestBase {
     private final Events events = new Events();
     private Activity launcher;
 
-    /** Alipay answering paid: only this test sets it. */
-    @Implements(PayTask.class)
-    public static class PaidPayTask {
-        @Implementation
-        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", "9000");
-            return result;
-        }
-    }
 
     public static class Events {
         final List<Integer> codes = new ArrayList<>();

@@ -10,21 +10,17 @@ import android.widget.EditText;
 
 import cn.lantarex.cloudshop.app.vip.VipMessageActivity;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.tf.mantian.MainActivity;
+import com.tf.mantian.PaidPayTask;
 import com.tf.mantian.R;
 import com.tf.mantian.user.LoginCodeActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Objects;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,16 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 public class VipRegisterTest extends VipTestBase {
     private static final String RECOMMENDER = "13800138001";
 
-    /** Alipay answering paid, as only a test may. */
-    @Implements(PayTask.class)
-    public static class PaidPayTask {
-        @Implementation
-        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", "9000");
-            return result;
-        }
-    }
 
     /** Fills in the own-details form with an HK/Macau permit and submits it. */
     private static void submitForm(VipMessageActivity form) {

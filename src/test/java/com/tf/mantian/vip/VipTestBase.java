@@ -21,7 +21,6 @@ import com.tf.mantian.R;
 import com.tf.mantian.member.MemberFragment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -73,17 +72,6 @@ public abstract class VipTestBase extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** A tap. xUtils drops an @Event tap within 300 ms of the one before (a static time kept across tests), so that record is cleared first. */
-    protected static void tap(View view) {
-        try {
-            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
 
     /** Opens the Member tab of a new MainActivity and returns that tab's view. */
     protected static View memberTab(MainActivity main) {
