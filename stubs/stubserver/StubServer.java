@@ -946,11 +946,11 @@ public class StubServer {
     }
 
     private void storeRoutes() {
-        pub("/healthBeauty/qryDirectSaleStoreList", r ->
+        on("/healthBeauty/qryDirectSaleStoreList", r ->
                 page(storesWhere("parentStoreId", "").stream().map(this::storeCard).collect(Collectors.toList()), r.i("page", 1), r.i("size", 20)));
-        pub("/healthBeauty/qryStoreListByParentStoreId", r -> page(storesWhere("parentStoreId", r.s("parentStoreId")).stream()
+        on("/healthBeauty/qryStoreListByParentStoreId", r -> page(storesWhere("parentStoreId", r.s("parentStoreId")).stream()
                 .map(this::storeCard).collect(Collectors.toList()), r.i("page", 1), r.i("size", 20)));
-        pub("/healthBeauty/qryShenzhenPage", r -> {
+        on("/healthBeauty/qryShenzhenPage", r -> {
             String id = r.s("storeId");
             JsonObject store = seedList("stores").stream().filter(s -> id.equals(str(s.get("storeId")))).findFirst().orElseThrow(() -> new Fail("门店不存在"));
             List<JsonObject> divisions = seedList("divisions").stream().filter(d -> id.equals(str(d.get("storeId")))).map(d -> {
@@ -965,38 +965,38 @@ public class StubServer {
                     "storeTeams", teamCards(id), "mallBeautyShops", shops, "mallDirectSaleStores", divisions,
                     "sonMallDirectSaleStores", storesWhere("parentStoreId", id).stream().map(this::storeCard).collect(Collectors.toList()));
         });
-        pub("/healthBeauty/qryShenzhenDivisionPage", r -> {
+        on("/healthBeauty/qryShenzhenDivisionPage", r -> {
             String div = r.s("divisionNum");
             JsonObject pg = page(shopsWhere(b -> div.equals(str(b.get("divisionNum")))), r.i("page", 1), r.i("size", 20));
             pg.add("result", o("storeTeams", teamCards(div), "mallBeautyShops", pg.get("result")));
             return pg;
         });
-        pub("/healthBeauty/qryBeautyShopListByStoreId", r -> {
+        on("/healthBeauty/qryBeautyShopListByStoreId", r -> {
             String id = r.s("storeId");
             JsonObject pg = page(shopsWhere(b -> id.equals(str(b.get("parentStoreId")))), r.i("page", 1), r.i("size", 20));
             pg.add("result", o("storeTeams", teamCards(id), "mallBeautyShops", pg.get("result")));
             return pg;
         });
-        pub("/healthBeauty/qryBeautyShopListByBelongStores", r -> {
+        on("/healthBeauty/qryBeautyShopListByBelongStores", r -> {
             List<String> ids = List.of(r.s("belongStores").split(","));
             return page(shopsWhere(b -> ids.contains(str(b.get("storeId")))), r.i("page", 1), r.i("size", 20));
         });
-        pub("/healthBeauty/qryBeautyShopDetail", r -> {
+        on("/healthBeauty/qryBeautyShopDetail", r -> {
             JsonObject s = shop(r.s("storeId"));
             JsonObject d = pick(s, "storeId", "storeName", "storeImgUrl", "storeImgDetailUrl", "tel", "address", "openWeek", "closeWeek", "openTime", "closeTime", "city");
             d.add("storeTeams", el(teamCards(r.s("storeId"))));
             d.addProperty("storeTeamsCnt", teamOf(r.s("storeId")).size());
             return d;
         });
-        pub("/healthBeauty/qryProductListByStoreId", r -> page(list(shop(r.s("storeId")).get("bookableItems")), r.i("page", 1), r.i("size", 100)));
-        pub("/healthBeauty/qryEmployeeListByStoreId", r -> page(teamOf(r.s("storeId")).stream()
+        on("/healthBeauty/qryProductListByStoreId", r -> page(list(shop(r.s("storeId")).get("bookableItems")), r.i("page", 1), r.i("size", 100)));
+        on("/healthBeauty/qryEmployeeListByStoreId", r -> page(teamOf(r.s("storeId")).stream()
                 .filter(t -> str(t.get("positionIds")).contains(r.s("position")))
                 .map(t -> pick(t, "headImg", "name", "positionIds", "experience")).collect(Collectors.toList()), r.i("page", 1), r.i("size", 100)));
-        pub("/healthBeauty/qryStoreTeamListByStoreId", r -> page(teamOf(r.s("storeId")).stream()
+        on("/healthBeauty/qryStoreTeamListByStoreId", r -> page(teamOf(r.s("storeId")).stream()
                 .map(t -> pick(t, "name", "positionIds", "headImg", "positionType", "belongStores")).collect(Collectors.toList()), r.i("page", 1), r.i("size", 20)));
-        pub("/app/hospital/list", r -> page(seedList("hospitals").stream()
+        on("/app/hospital/list", r -> page(seedList("hospitals").stream()
                 .map(h -> pick(h, "id", "hospitalName", "hospitalLogo", "hospitalCity")).collect(Collectors.toList()), r.i("page", 1), r.i("size", 20)));
-        pub("/app/hospital/detail", r -> {
+        on("/app/hospital/detail", r -> {
             JsonObject h = hospital(r.s("storeId")), d = h.deepCopy();
             List<JsonObject> staff = list(h.get("staff"));
             d.remove("items");
@@ -1005,9 +1005,9 @@ public class StubServer {
             d.addProperty("teamNums", staff.size());
             return d;
         });
-        pub("/app/hospital/itemList", r -> page(list(hospital(r.s("storeId")).get("items")), r.i("page", 1), r.i("size", 100)));
-        pub("/app/hospital/physicianList", r -> page(list(hospital(r.s("storeId")).get("staff")), r.i("page", 1), r.i("size", 100)));
-        pub("/app/hospital/peopleList", r -> page(list(hospital(r.s("id")).get("staff")).stream()
+        on("/app/hospital/itemList", r -> page(list(hospital(r.s("storeId")).get("items")), r.i("page", 1), r.i("size", 100)));
+        on("/app/hospital/physicianList", r -> page(list(hospital(r.s("storeId")).get("staff")), r.i("page", 1), r.i("size", 100)));
+        on("/app/hospital/peopleList", r -> page(list(hospital(r.s("id")).get("staff")).stream()
                 .map(t -> pick(t, "employeeName", "employeePosition", "employeeAvatar")).collect(Collectors.toList()), r.i("page", 1), r.i("size", 20)));
     }
 }
