@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -19,13 +20,16 @@ import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
 import com.tf.mantian.vip.MineQRCodeActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 public class MineQRCodeActivityTest extends AppTestBase {
 
     @Test
-    public void drawsQrOfTheServersUserId() throws Exception {
+    public void drawsQrOfTheServersUserIdAndSavesTheCard() throws Exception {
         String userId = MineFragmentTest.profile(loginAs("17700081304")).get("userId").getAsString();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragmentTest.tap(main.findViewById(R.id.rb_me));
@@ -44,5 +48,9 @@ public class MineQRCodeActivityTest extends AppTestBase {
         JsonObject payload = JsonParser.parseString(text).getAsJsonObject();
         assertEquals(userId, payload.get("recommendId").getAsString());
         assertEquals("ManTian", payload.get("appType").getAsString());
+
+        tap(screen.findViewById(R.id.save_tv));
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(screen.getContentResolver()).getInsertStatements();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
     }
 }
