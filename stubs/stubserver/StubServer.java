@@ -7,14 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -22,8 +20,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,13 +151,6 @@ public class StubServer {
         throw new IllegalArgumentException("no order " + sn);
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        s.start();
-        System.out.println("[stubserver] serving " + s.getBaseUrl());
-        Thread.currentThread().join();
-    }
-
     // ---- HTTP plumbing
 
     private void handle(HttpExchange ex) throws IOException {
@@ -220,10 +209,10 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
     }
 
-    /** Query string (the path's own too), then a JSON or form body, merged into one object. */
+    /** Query string, then a JSON or form body, merged into one object. */
     static JsonObject params(String rawQuery, String contentType, byte[] body) {
         JsonObject p = new JsonObject();
-        if (rawQuery != null) form(p, rawQuery.replace('?', '&'));
+        if (rawQuery != null) form(p, rawQuery);
         String b = new String(body, StandardCharsets.UTF_8).trim();
         if (b.isEmpty()) return p;
         String ct = contentType == null ? "" : contentType.toLowerCase(Locale.ROOT);
@@ -242,19 +231,7 @@ public class StubServer {
             if (kv.isEmpty()) continue;
             int i = kv.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
-            String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
-            JsonElement val = new JsonPrimitive(v);
-            if (v.startsWith("[") || v.startsWith("{")) {
-                try { val = JsonParser.parseString(v); } catch (JsonParseException ignored) { }
-            }
-            if (p.has(k)) {
-                JsonArray a = new JsonArray();
-                if (p.get(k).isJsonArray()) a = p.get(k).getAsJsonArray(); else a.add(p.get(k));
-                a.add(val);
-                p.add(k, a);
-            } else {
-                p.add(k, val);
-            }
+            p.addProperty(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
     }
 
@@ -282,11 +259,8 @@ public class StubServer {
     }
 
     private static JsonObject loadSeed() {
-        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
-            InputStream src = in != null ? in : Files.newInputStream(Paths.get("stubs/stubserver/seed.json"));
-            try (InputStreamReader r = new InputStreamReader(src, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
+        try (InputStreamReader r = new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("seed.json not found", e);
         }
@@ -336,13 +310,12 @@ public class StubServer {
         return u == null ? new ArrayList<>() : f.apply(u).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
     }
 
-    /** Paged payload: {isLastPage, result, page, pages, pageSize, total}; pages count from 1. */
+    /** Paged payload: {isLastPage, result, page}; pages count from 1. */
     static JsonObject page(List<? extends JsonElement> all, int page, int size) {
         page = Math.max(page, 1);
         size = size > 0 ? size : 10;
         int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
-        return o("isLastPage", to >= all.size(), "result", new ArrayList<>(all.subList(from, to)), "page", page,
-                "pages", (all.size() + size - 1) / size, "pageSize", size, "total", all.size());
+        return o("isLastPage", to >= all.size(), "result", new ArrayList<>(all.subList(from, to)), "page", page);
     }
 
     static String money(double v) { return String.format(Locale.ROOT, "%.2f", v); }
@@ -477,13 +450,7 @@ public class StubServer {
             return null;
         });
         on("/app/shopping/cart/delete", r -> {
-            Set<String> sns = new HashSet<>();
-            for (String k : new String[]{"_body", "sns", "sn"}) {
-                JsonElement e = r.p.get(k);
-                if (e == null) continue;
-                if (e.isJsonArray()) sns.addAll(strings(e));
-                else for (String s : str(e).split(",")) sns.add(s.trim());
-            }
+            Set<String> sns = new HashSet<>(strings(r.p.get("_body")));
             if (!r.u.cart.removeIf(l -> sns.contains(str(l.get("sn"))))) throw new Fail("购物车中没有该商品");
             return null;
         });
@@ -503,13 +470,6 @@ public class StubServer {
         boolean def = "1".equals(r.s("isDefault")) || "true".equals(r.s("isDefault")) || r.u.addresses.size() <= 1;
         if (def) r.u.addresses.forEach(x -> x.addProperty("isDefault", false));
         a.addProperty("isDefault", def);
-    }
-
-    private static List<JsonObject> itemsOf(JsonObject holder) {
-        for (String k : new String[]{"items", "skuList", "_body"}) {
-            if (holder.has(k) && holder.get(k).isJsonArray()) return list(holder.get(k));
-        }
-        throw new Fail("请选择商品");
     }
 
     /** Prices the chosen items; each row carries the names both the confirm and the order screens read. */
@@ -588,10 +548,10 @@ public class StubServer {
             if (!"none".equals(str(o.get("orderState")))) throw new Fail("订单已支付或已关闭");
             content = payString(str(o.get("outTradeNo")), str(o.get("payableAmount")), "商城订单", payType);
         }
-        return o("orderContent", content, "weChatResponse", "wx_pay".equals(payType) ? o("prepayid", sn).toString() : null);
+        return o("orderContent", content);
     }
 
-    private JsonObject newVipOrder(User u, User recommender, String organId, String registerName, JsonObject extra) {
+    private JsonObject newVipOrder(User u, User recommender, String organId, String registerName) {
         if (!"0".equals(u.level)) throw new Fail("您已是会员");
         JsonObject organ = organ(organId);
         long now = System.currentTimeMillis();
@@ -599,7 +559,6 @@ public class StubServer {
                 "recomphone", recommender.phone, "recommendId", recommender.userId, "username", registerName,
                 "organid", organ == null ? "" : organ.get("id"), "organname", organ == null ? "" : organ.get("organname"),
                 "reviewstatus", "待审核", "createAt", now / 1000, "createtime", time(now));
-        extra.entrySet().forEach(en -> { if (!v.has(en.getKey())) v.add(en.getKey(), en.getValue()); });
         u.vipOrders.add(0, v);
         return v;
     }
@@ -630,7 +589,7 @@ public class StubServer {
             return null;
         });
         on("/app/order/confirms", r -> {
-            List<JsonObject> rows = priced(itemsOf(r.p));
+            List<JsonObject> rows = priced(list(r.p.get("items")));
             JsonObject d = totals(rows);
             d.add("address", addressView(defaultAddress(r.u)));
             d.add("appOrderItems", el(rows));
@@ -642,11 +601,11 @@ public class StubServer {
                 User rec = users.values().stream().filter(x -> x.userId.equals(str(info.get("recommendId")))).findFirst()
                         .orElseThrow(() -> new Fail("推荐人不存在"));
                 if (str(info.get("registerName")).length() < 2) throw new Fail("请填写真实姓名");
-                JsonObject v = newVipOrder(r.u, rec, str(info.get("organid")), str(info.get("registerName")), pick(info, "moblieSysType"));
+                JsonObject v = newVipOrder(r.u, rec, str(info.get("organid")), str(info.get("registerName")));
                 return payBean(v, "ordernum", "price", "status");
             }
             JsonObject info = r.obj("goodsOrderInfo");
-            List<JsonObject> rows = priced(itemsOf(info));
+            List<JsonObject> rows = priced(list(info.get("items")));
             JsonObject addr = r.u.addresses.stream().filter(a -> str(info.get("memberAddressSn")).equals(str(a.get("sn")))).findFirst()
                     .orElseThrow(() -> new Fail("请选择收货地址"));
             if ("shoppingCart".equals(str(info.get("sumbitType")))) {
@@ -663,8 +622,6 @@ public class StubServer {
             order.addProperty("sn", nextSn("SO"));
             order.addProperty("outTradeNo", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(now)) + seq);
             order.addProperty("orderState", "none");
-            order.addProperty("orderType", "goods_order");
-            order.addProperty("orderSource", str(info.get("orderSource")));
             order.addProperty("createAt", now / 1000);
             order.addProperty("createtime", time(now));
             order.add("address", addressView(addr));
@@ -729,15 +686,6 @@ public class StubServer {
             return o("token", token);
         });
         on("/app/personal/info", r -> profile(r.u));
-        on("/app/personal/updateInfo", r -> {
-            if (!r.s("nickName").isEmpty()) r.u.nickName = r.s("nickName");
-            if (!r.s("headPortraitUrl").isEmpty()) r.u.avatar = r.s("headPortraitUrl");
-            return profile(r.u);
-        });
-        on("/app/personal/uploadAvatarImages", r -> {
-            r.u.avatar = "/img/avatar_" + r.u.userId + "_" + (++seq) + ".png";
-            return o("headPortraitUrl", r.u.avatar);
-        });
         pub("/getDictionary", r -> seed.get("dictionary"));
         pub("/versionManage/get", r -> seed.get("version"));
     }
@@ -781,9 +729,7 @@ public class StubServer {
         });
         on("/app/vipRegister/appAddVip", r -> {
             if (r.s("username").isEmpty() || r.s("idcardnumber").isEmpty()) throw new Fail("请填写姓名和证件号码");
-            JsonObject v = newVipOrder(r.u, member(r.s("recomphone")), "", r.s("username"),
-                    pick(r.p, "type", "idcardnumber", "recomname", "menuId"));
-            return v.get("ordernum");
+            return newVipOrder(r.u, member(r.s("recomphone")), "", r.s("username")).get("ordernum");
         });
         on("/app/vipRegister/vipAppPay", r -> o("data", str(payContent(r.u, "vip_order", r.s("ordernum"), "ali_pay").get("orderContent"))));
         on("/app/vipRegister/isAdd", r -> {
@@ -792,7 +738,7 @@ public class StubServer {
             return o("data", true, "ordernum", v == null ? "" : v.get("ordernum"));
         });
         on("/app/vipRegister/ReviewDetail", r -> {
-            String num = r.s("ordernum").isEmpty() ? r.s("orderNum") : r.s("ordernum");
+            String num = r.s("ordernum");
             JsonObject v = num.isEmpty() ? latestVip(r.u) : vipOrder(r.u, num);
             if (v == null) throw new Fail("会员订单不存在");
             secondsLeft(v, "status");

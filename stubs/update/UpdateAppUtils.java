@@ -19,7 +19,7 @@ public final class UpdateAppUtils {
     private String mApkUrl;
     private String mTitle;
     private String mContent;
-    private UpdateConfig mConfig = new UpdateConfig();
+    private UpdateConfig mConfig;
     private AlertDialog mDialog;
 
     private UpdateAppUtils() {
@@ -86,7 +86,7 @@ public final class UpdateAppUtils {
     }
 
     public UpdateAppUtils updateConfig(UpdateConfig config) {
-        if (config != null) mConfig = config;
+        mConfig = config;
         return this;
     }
 
@@ -104,14 +104,6 @@ public final class UpdateAppUtils {
 
     public String getApkUrl() {
         return mApkUrl;
-    }
-
-    public String getUpdateTitle() {
-        return mTitle;
-    }
-
-    public String getUpdateContent() {
-        return mContent;
     }
 
     public UpdateConfig getUpdateConfig() {

@@ -32,7 +32,6 @@ public final class EasyConfig {
     }
 
     public static EasyConfig getInstance() {
-        if (sInstance == null) throw new IllegalStateException("EasyConfig.with(...).into() has not run");
         return sInstance;
     }
 
@@ -75,7 +74,6 @@ public final class EasyConfig {
     }
 
     public void into() {
-        if (mServer == null || mHandler == null) throw new IllegalStateException("server and handler are required");
         sInstance = this;
     }
 

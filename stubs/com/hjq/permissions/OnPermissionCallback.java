@@ -8,6 +8,5 @@ public interface OnPermissionCallback {
     void onGranted(List<String> permissions, boolean all);
 
     /** never: at least one was denied for good (the system will not ask again). */
-    default void onDenied(List<String> permissions, boolean never) {
-    }
+    void onDenied(List<String> permissions, boolean never);
 }

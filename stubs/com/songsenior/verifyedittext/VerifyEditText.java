@@ -27,10 +27,6 @@ public class VerifyEditText extends LinearLayout {
         void complete(String content);
     }
 
-    public VerifyEditText(Context context) {
-        this(context, null);
-    }
-
     public VerifyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -91,7 +87,7 @@ public class VerifyEditText extends LinearLayout {
         String content = getContent();
         if (!content.equals(mReported)) {
             mReported = content;
-            for (InputCompleteListener l : new ArrayList<>(mListeners)) l.complete(content);
+            for (InputCompleteListener l : mListeners) l.complete(content);
         }
     }
 

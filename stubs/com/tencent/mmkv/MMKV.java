@@ -5,51 +5,32 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
 
     private static Context sContext;
-    private static final Map<String, MMKV> sInstances = new HashMap<>();
 
     private final SharedPreferences mPrefs;
 
-    private MMKV(SharedPreferences prefs) {
-        mPrefs = prefs;
+    private MMKV(String mmapID) {
+        mPrefs = sContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE);
     }
 
-    /** Returns the folder the stores live in. */
-    public static String initialize(Context context) {
-        synchronized (sInstances) {
-            sContext = context.getApplicationContext();
-            sInstances.clear();
-        }
-        return sContext.getApplicationInfo().dataDir + "/shared_prefs";
+    public static void initialize(Context context) {
+        sContext = context.getApplicationContext();
     }
 
     public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default", SINGLE_PROCESS_MODE);
+        return new MMKV("mmkv.default");
     }
 
     public static MMKV mmkvWithID(String mmapID, int mode) {
-        synchronized (sInstances) {
-            if (sContext == null) throw new IllegalStateException("MMKV.initialize(context) has not run");
-            MMKV kv = sInstances.get(mmapID);
-            if (kv == null) {
-                kv = new MMKV(sContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
-                sInstances.put(mmapID, kv);
-            }
-            return kv;
-        }
+        return new MMKV(mmapID);
     }
 
     /** A null value removes the key. */
     public boolean encode(String key, String value) {
-        if (value == null) mPrefs.edit().remove(key).apply();
-        else mPrefs.edit().putString(key, value).apply();
+        mPrefs.edit().putString(key, value).apply();
         return true;
     }
 

@@ -13,12 +13,9 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** The result map: resultStatus, result and memo. */
-    public synchronized Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+    public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "4000");
-        result.put("result", "");
-        result.put("memo", "Alipay is not available");
         return result;
     }
 }

@@ -94,10 +94,6 @@ public abstract class BasePickerView {
         mDialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     public Dialog getDialog() {
         return mDialog;
     }

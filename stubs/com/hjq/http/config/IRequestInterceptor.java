@@ -6,6 +6,5 @@ import com.hjq.http.model.HttpParams;
 import com.hjq.http.request.HttpRequest;
 
 public interface IRequestInterceptor {
-    default void interceptArguments(HttpRequest<?> httpRequest, HttpParams params, HttpHeaders headers) {
-    }
+    void interceptArguments(HttpRequest<?> httpRequest, HttpParams params, HttpHeaders headers);
 }

@@ -4,13 +4,11 @@ package com.hjq.http.listener;
 import okhttp3.Call;
 
 public interface OnHttpListener<T> {
-    default void onStart(Call call) {
-    }
+    void onStart(Call call);
 
     void onSucceed(T result);
 
     void onFail(Exception e);
 
-    default void onEnd(Call call) {
-    }
+    void onEnd(Call call);
 }

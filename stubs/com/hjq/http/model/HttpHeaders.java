@@ -11,14 +11,6 @@ public final class HttpHeaders {
         if (key != null && value != null) mHeaders.put(key, value);
     }
 
-    public String get(String key) {
-        return mHeaders.get(key);
-    }
-
-    public void remove(String key) {
-        mHeaders.remove(key);
-    }
-
     public Map<String, String> getHeaders() {
         return mHeaders;
     }

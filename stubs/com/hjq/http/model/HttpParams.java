@@ -11,14 +11,6 @@ public final class HttpParams {
         if (key != null && value != null) mParams.put(key, value);
     }
 
-    public Object get(String key) {
-        return mParams.get(key);
-    }
-
-    public void remove(String key) {
-        mParams.remove(key);
-    }
-
     public Map<String, Object> getParams() {
         return mParams;
     }

@@ -1,12 +1,11 @@
 // Stand-in for EasyHttp's BodyRequest (com.hjq.http): POST/PUT body from the parameters, as a form or
-// as JSON (the Api's IRequestType, else the server's body type); json(...) replaces the body.
+// as JSON (the Api's IRequestType, else a form); json(...) replaces the body.
 package com.hjq.http.request;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.HttpParams;
@@ -38,8 +37,7 @@ public abstract class BodyRequest<T extends BodyRequest<?>> extends HttpRequest<
     protected void create(Request.Builder builder, HttpUrl url, HttpParams params) {
         RequestBody body;
         BodyType type = getRequestApi() instanceof IRequestType
-                ? ((IRequestType) getRequestApi()).getBodyType()
-                : EasyConfig.getInstance().getServer().getBodyType();
+                ? ((IRequestType) getRequestApi()).getBodyType() : BodyType.FORM;
         if (mJson != null) {
             body = RequestBody.create(JSON, mJson);
         } else if (type == BodyType.JSON) {
@@ -48,9 +46,7 @@ public abstract class BodyRequest<T extends BodyRequest<?>> extends HttpRequest<
             body = RequestBody.create(JSON, object.toString());
         } else {
             FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, Object> e : params.getParams().entrySet()) {
-                for (String value : values(e.getValue())) form.add(e.getKey(), value);
-            }
+            for (Map.Entry<String, Object> e : params.getParams().entrySet()) form.add(e.getKey(), String.valueOf(e.getValue()));
             body = form.build();
         }
         builder.url(url).method(getRequestMethod(), body);

@@ -1,6 +1,6 @@
 // Stand-in for EasyHttp's HttpRequest (com.hjq.http): builds one call from the Api object (URL = server
-// host + path; the Api's non-static, non-null fields, superclasses included, as parameters; configured
-// headers; the interceptor), runs it on OkHttp's threads, retries socket timeouts as configured, lets the
+// host + path; the Api's non-static, non-null fields as parameters; configured headers; the
+// interceptor), runs it on OkHttp's threads, retries socket timeouts as configured, lets the
 // configured handler turn the reply into the listener's type, and calls the listener on the main thread
 // while its lifecycle owner is not destroyed.
 package com.hjq.http.request;
@@ -25,10 +25,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -70,17 +66,8 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     /** Puts the parameters into the request: the query here, a body in BodyRequest. */
     protected void create(Request.Builder builder, HttpUrl url, HttpParams params) {
         HttpUrl.Builder urlBuilder = url.newBuilder();
-        for (Map.Entry<String, Object> e : params.getParams().entrySet()) {
-            for (String value : values(e.getValue())) urlBuilder.addQueryParameter(e.getKey(), value);
-        }
+        for (Map.Entry<String, Object> e : params.getParams().entrySet()) urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
         builder.url(urlBuilder.build()).method(getRequestMethod(), null);
-    }
-
-    static List<String> values(Object value) {
-        if (!(value instanceof Collection)) return Collections.singletonList(String.valueOf(value));
-        List<String> list = new ArrayList<>();
-        for (Object item : (Collection<?>) value) if (item != null) list.add(String.valueOf(item));
-        return list;
     }
 
     public void request(OnHttpListener<?> listener) {
@@ -95,9 +82,9 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         }
         Call first = mCall;
         LifecycleEventObserver observer = (source, event) -> {
-            if (event == Lifecycle.Event.ON_DESTROY && mCall != null) mCall.cancel();
+            if (event == Lifecycle.Event.ON_DESTROY) mCall.cancel();
         };
-        if (mOwner != null && Looper.myLooper() == Looper.getMainLooper()) mOwner.getLifecycle().addObserver(observer);
+        mOwner.getLifecycle().addObserver(observer);
         runOnMain(() -> l.onStart(first));
         enqueue(config, type, l, observer, 0);
     }
@@ -138,8 +125,8 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
 
     private void finish(Call call, LifecycleEventObserver observer, Runnable outcome, OnHttpListener l) {
         runOnMain(() -> {
-            if (mOwner != null) mOwner.getLifecycle().removeObserver(observer);
-            if (mOwner != null && mOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
+            mOwner.getLifecycle().removeObserver(observer);
+            if (mOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             outcome.run();
             l.onEnd(call);
         });
@@ -147,12 +134,10 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
 
     private Request buildRequest(EasyConfig config) throws IllegalAccessException {
         HttpParams params = new HttpParams();
-        for (Class<?> c = mApi == null ? null : mApi.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
-                field.setAccessible(true);
-                if (params.get(field.getName()) == null) params.put(field.getName(), field.get(mApi));
-            }
+        for (Field field : mApi == null ? new Field[0] : mApi.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
+            field.setAccessible(true);
+            params.put(field.getName(), field.get(mApi));
         }
         HttpHeaders headers = new HttpHeaders();
         for (Map.Entry<String, String> e : config.getHeaders().entrySet()) headers.put(e.getKey(), e.getValue());
@@ -163,22 +148,11 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         return builder.build();
     }
 
-    /** The type argument the listener's class gives OnHttpListener (through HttpCallback or directly). */
+    /** The type argument the listener's class gives HttpCallback. */
     private static Type resultType(Object listener) {
-        for (Class<?> c = listener.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            List<Type> supers = new ArrayList<>();
-            supers.add(c.getGenericSuperclass());
-            Collections.addAll(supers, c.getGenericInterfaces());
-            for (Type s : supers) {
-                if (!(s instanceof ParameterizedType)) continue;
-                ParameterizedType p = (ParameterizedType) s;
-                if (OnHttpListener.class.isAssignableFrom((Class<?>) p.getRawType())) {
-                    Type arg = p.getActualTypeArguments()[0];
-                    return arg instanceof Class || arg instanceof ParameterizedType ? arg : Object.class;
-                }
-            }
-        }
-        return Object.class;
+        Type s = listener.getClass().getGenericSuperclass();
+        Type arg = s instanceof ParameterizedType ? ((ParameterizedType) s).getActualTypeArguments()[0] : Object.class;
+        return arg instanceof Class || arg instanceof ParameterizedType ? arg : Object.class;
     }
 
     private static void log(EasyConfig config, String message) {

@@ -32,15 +32,11 @@ public abstract class TagAdapter<T> {
     public void setSelectedList(int... positions) {
         mSelected.clear();
         for (int p : positions) mSelected.add(p);
-        notifyDataChanged();
+        if (mOnDataChanged != null) mOnDataChanged.run();
     }
 
     Set<Integer> getSelected() {
         return mSelected;
-    }
-
-    public void notifyDataChanged() {
-        if (mOnDataChanged != null) mOnDataChanged.run();
     }
 
     void setOnDataChanged(Runnable onDataChanged) {

@@ -1999,7 +1999,6 @@ public final class R {
         public static final int title_return_textview = 0x7f0803ac;
         public static final int tv_title = 0x7f0803ad;
         public static final int userName_tv = 0x7f0803ae;
-        // ids of fragment_member, activity_choose_mechanism, activity_about_tf, activity_webview, recommend_list_item go here
 
         private id() {
         }

@@ -19,11 +19,8 @@ import android.view.Window;
 import com.google.zxing.client.android.model.MNScanConfig;
 
 public final class MNScanManager {
-    public static final String INTENT_KEY_RESULT_SUCCESS = "INTENT_KEY_RESULT_SUCCESS";
-    public static final String INTENT_KEY_RESULT_ERROR = "INTENT_KEY_RESULT_ERROR";
-    public static final int RESULT_SUCCESS = 0;
-    public static final int RESULT_FAIL = 1;
-    public static final int RESULT_CANCEL = 2;
+    private static final int RESULT_SUCCESS = 0;
+    private static final int RESULT_CANCEL = 2;
 
     public interface MNScanCallback {
         void onActivityResult(int resultCode, Intent data);
@@ -48,12 +45,11 @@ public final class MNScanManager {
         sLightOn = false;
         Dialog page = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         page.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View custom = config.getCustomShadeViewLayoutID() == 0 ? new View(activity)
-                : LayoutInflater.from(activity).inflate(config.getCustomShadeViewLayoutID(), null);
-        if (config.getBgColor() != null) custom.setBackgroundColor(Color.parseColor(config.getBgColor()));
+        View custom = LayoutInflater.from(activity).inflate(config.getCustomShadeViewLayoutID(), null);
+        custom.setBackgroundColor(Color.parseColor(config.getBgColor()));
         page.setContentView(custom, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         page.setOnCancelListener(d -> finish(RESULT_CANCEL, new Intent()));
-        if (config.getCustomViewBindCallback() != null) config.getCustomViewBindCallback().onBindView(custom);
+        config.getCustomViewBindCallback().onBindView(custom);
         sPage = page;
         page.show();
         if (sNextResult != null) new Handler(Looper.getMainLooper()).post(MNScanManager::read);
@@ -61,7 +57,7 @@ public final class MNScanManager {
 
     private static void read() {
         if (sNextResult == null || sPage == null) return;
-        Intent data = new Intent().putExtra(INTENT_KEY_RESULT_SUCCESS, sNextResult);
+        Intent data = new Intent().putExtra("INTENT_KEY_RESULT_SUCCESS", sNextResult);
         sNextResult = null;
         finish(RESULT_SUCCESS, data);
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 public class DipPx {
 
-    /** dp to pixels for this device's density, rounded. */
+    /** dp to pixels for this device's density, rounded (UIUtils.dp2px). */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return UIUtils.dp2px(dp);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -66,8 +66,7 @@ public class AddressTest extends ShopTestBase {
         freshLogin();
         ActivityController<AddressListActivity> list = openList(null, 0);
         tap(adapter(list.get()).getEmptyLayout().findViewById(R.id.add_address_tv));
-        Intent intent = nextStarted(list.get());
-        assertStarts(AddAddressActivity.class, intent);
+        Intent intent = started(list.get(), AddAddressActivity.class);
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
         assertEquals("添加地址", text(add.getWindow().getDecorView(), R.id.title_center_textview));
         pickRegion(add, "广东省", "深圳市", "南山区", "粤海街道");
@@ -97,8 +96,7 @@ public class AddressTest extends ShopTestBase {
         addAddress("王五", "天河路3号");
         ActivityController<AddressListActivity> list = openList(null, 1);
         tap(listRow(list.get(), 0).findViewById(R.id.edit_bt));
-        Intent intent = nextStarted(list.get());
-        AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+        AddAddressActivity edit = next(list.get(), AddAddressActivity.class);
         assertEquals("编辑地址", text(edit.getWindow().getDecorView(), R.id.title_center_textview));
         assertEquals("王五", text(edit.getWindow().getDecorView(), R.id.name_tv));
         type(edit, R.id.detail_address_tv, "天河路5号");
@@ -110,7 +108,7 @@ public class AddressTest extends ShopTestBase {
         waitFor(() -> text(listRow(list.get(), 0), R.id.address_info_tv).endsWith("天河路5号"));
 
         tap(listRow(list.get(), 0).findViewById(R.id.edit_bt));
-        AddAddressActivity again = Robolectric.buildActivity(AddAddressActivity.class, nextStarted(list.get())).setup().get();
+        AddAddressActivity again = next(list.get(), AddAddressActivity.class);
         tap(again.findViewById(R.id.title_right_imageview));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(1, server.addresses().size());
@@ -150,11 +148,11 @@ public class AddressTest extends ShopTestBase {
         items.add(item);
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         ConfirmOrderActivity.Companion.actionStart(launcher, items, "details");
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, nextStarted(launcher)).setup().get();
+        ConfirmOrderActivity confirm = next(launcher, ConfirmOrderActivity.class);
         waitFor(() -> "钱一".equals(text(confirm.getWindow().getDecorView(), R.id.name_tv)));
 
         tap(confirm.findViewById(R.id.address_ly));
-        Intent pick = nextStarted(confirm);
+        Intent pick = started(confirm, AddressListActivity.class);
         AddressListActivity list = openList(pick, 2).get();
         assertEquals("选择地址", text(list.getWindow().getDecorView(), R.id.title_center_textview));
         int position = "孙二".equals(text(listRow(list, 0), R.id.address_name_tv)) ? 0 : 1;

@@ -1,10 +1,7 @@
 package com.tf.mantian.beauty;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +18,9 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Helpers for the list screens' tests: what a list shows, its rows, and the screen a tap opened. */
+/** Helpers for the list screens' tests: what a list shows, its rows, and waiting for replies. */
 public final class ListScreen {
     private ListScreen() {}
 
@@ -52,18 +47,6 @@ public final class ListScreen {
         return rv.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The intent of the screen the last tap started, checked to be of the given class. */
-    public static Intent started(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The screen the last tap started, checked to be of the given class, and opened. */
-    public static <T extends Activity> T next(Class<T> type) {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
-    }
-
     /** Lets the screen's own timed work (auto refresh) run, then waits until no request is in flight and every reply is shown. */
     public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -85,10 +68,5 @@ public final class ListScreen {
     public static void pullUp(SmartRefreshLayout layout) {
         layout.autoLoadMore();
         settle();
-    }
-
-    /** The text of a TextView of a screen. */
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

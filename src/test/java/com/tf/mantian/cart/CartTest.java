@@ -105,14 +105,13 @@ public class CartTest extends ShopTestBase {
         openCart(0);
         assertEquals("登录后才能购买商品哦~", text(row(rv, 0), R.id.mes_tv));
         tap(rv.findViewById(R.id.go_tv));
-        assertStarts(LoginCodeActivity.class, nextStarted(cart));
+        started(cart, LoginCodeActivity.class);
 
         freshLogin();
         openCart(0);
         waitFor(() -> "购物车空空如也~".equals(text(row(rv, 0), R.id.mes_tv)));
         tap(rv.findViewById(R.id.go_tv));
-        Intent home = nextStarted(cart);
-        assertStarts(MainActivity.class, home);
+        Intent home = started(cart, MainActivity.class);
         assertEquals(0, home.getIntExtra(MainActivity.Companion.getTABINDEX(), -1));
     }
 }

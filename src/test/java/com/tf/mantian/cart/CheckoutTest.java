@@ -29,8 +29,7 @@ public class CheckoutTest extends ShopTestBase {
         waitFor(() -> ((CartAdapter) rv.getAdapter()).getData().size() == 2);
         tap(cart.findViewById(R.id.check_all));
         tap(cart.findViewById(R.id.pay_bt));
-        Intent intent = nextStarted(cart);
-        assertStarts(ConfirmOrderActivity.class, intent);
+        Intent intent = started(cart, ConfirmOrderActivity.class);
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
         waitFor(() -> !text(confirm.getWindow().getDecorView(), R.id.payableAmount_tv).isEmpty());
         return confirm;
@@ -62,8 +61,7 @@ public class CheckoutTest extends ShopTestBase {
         assertEquals("SKU1004A", items.get(1).getAsJsonObject().get("goodsSkuSn").getAsString());
         assertEquals(1, items.get(1).getAsJsonObject().get("number").getAsInt());
         assertTrue(server.cartLines().isEmpty());
-        Intent cashier = nextStarted(confirm);
-        assertStarts(PayCashRegisterActivity.class, cashier);
+        Intent cashier = started(confirm, PayCashRegisterActivity.class);
         assertEquals(order.get("sn").getAsString(), cashier.getStringExtra("orderSn"));
         assertEquals("305.9", cashier.getStringExtra("price"));
     }

@@ -1,13 +1,8 @@
 package com.tf.mantian.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Helpers for the cart, order, cashier and address tests: a fresh user, server set-up, rows and started screens. */
+/** Helpers for the cart, cashier and address tests: a fresh user, server set-up and rows. */
 public abstract class ShopTestBase extends AppTestBase {
     private static int nextPhone;
     protected String token;
@@ -60,24 +55,6 @@ public abstract class ShopTestBase extends AppTestBase {
 
     /** The row view at a position, after a layout pass. */
     protected static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the next screen the app starts. */
-    protected static Intent nextStarted(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    protected static void assertStarts(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
     }
 }

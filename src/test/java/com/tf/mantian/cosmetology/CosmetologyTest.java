@@ -1,8 +1,5 @@
 package com.tf.mantian.cosmetology;
 
-import static com.tf.mantian.beauty.ListScreen.next;
-import static com.tf.mantian.AppTestBase.tap;
-import static com.tf.mantian.beauty.ListScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

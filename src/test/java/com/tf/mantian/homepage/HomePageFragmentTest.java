@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,9 +24,6 @@ import com.tf.mantian.homepage.viewmodel.HomeViewModel;
 import com.tf.mantian.search.SearchActivity;
 import com.tf.mantian.shopdetails.ShopDetailsActivity;
 import com.youth.banner.Banner;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,19 +67,6 @@ public class HomePageFragmentTest extends AppTestBase {
         return h.itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Like waitFor, but lets the clock run too (refresh animations are timed). */
-    private static void waitRunning(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void homeShowsCarouselAndGoodsAndLoadMoreAppendsNextPage() {
         HomePageFragment h = openHome();
@@ -123,7 +105,7 @@ public class HomePageFragmentTest extends AppTestBase {
         CategoryGoodsListActivity a = Robolectric.buildActivity(CategoryGoodsListActivity.class, intent).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        assertEquals("护肤", ((TextView) a.findViewById(R.id.title_center_textview)).getText().toString());
+        assertEquals("护肤", text(a, R.id.title_center_textview));
         assertEquals("补水精华液", text(row(rv, 1), R.id.shop_name_tv));
     }
 

@@ -1,13 +1,9 @@
 package com.tf.mantian.hospital;
 
-import static com.tf.mantian.beauty.ListScreen.next;
 import static com.tf.mantian.beauty.ListScreen.pullUp;
 import static com.tf.mantian.beauty.ListScreen.row;
 import static com.tf.mantian.beauty.ListScreen.settle;
 import static com.tf.mantian.beauty.ListScreen.shown;
-import static com.tf.mantian.beauty.ListScreen.started;
-import static com.tf.mantian.AppTestBase.tap;
-import static com.tf.mantian.beauty.ListScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

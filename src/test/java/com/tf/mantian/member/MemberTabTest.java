@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
 import com.tf.mantian.vip.VipTestBase;
@@ -69,12 +63,7 @@ public class MemberTabTest extends VipTestBase {
         ImageView qr = card.findViewById(R.id.imageView);
         waitFor(() -> qr.getDrawable() != null);
         assertEquals("曼田会员", text(card, R.id.name_code_tv));
-        Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[image.getWidth() * image.getHeight()];
-        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
-        JsonObject invitation = JsonParser.parseString(content).getAsJsonObject();
+        JsonObject invitation = JsonParser.parseString(qrText(qr)).getAsJsonObject();
         assertEquals("U1", invitation.get("recommendId").getAsString());
         assertEquals("ManTian", invitation.get("appType").getAsString());
 

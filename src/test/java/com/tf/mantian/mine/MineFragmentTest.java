@@ -3,7 +3,6 @@ package com.tf.mantian.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,16 +36,6 @@ public class MineFragmentTest extends AppTestBase {
         throw new AssertionError("no Mine page");
     }
 
-    /** Taps a view bound by xUtils' @Event, which drops a click within 300 ms of the one before. */
-    public static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
-
     /** The profile the server holds for this token. */
     static JsonObject profile(String token) throws IOException {
         Request request = new Request.Builder().url(server.getBaseUrl() + "/app/personal/info")
@@ -59,12 +48,6 @@ public class MineFragmentTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_me));
         return main;
-    }
-
-    private static Intent next(MainActivity main, Class<?> expected) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
@@ -84,8 +67,7 @@ public class MineFragmentTest extends AppTestBase {
         for (int id : new int[] {R.id.to_pay_tv, R.id.received_tv, R.id.cmpleted_tv, R.id.after_tv}) {
             TextView shortcut = mineView(main).findViewById(id);
             tap(shortcut);
-            OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next(main, OrderActivity.class))
-                    .setup().get();
+            OrderActivity orders = next(main, OrderActivity.class);
             TabLayout tabs = orders.findViewById(R.id.tabLayout);
             assertEquals(shortcut.getText().toString(),
                     tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
@@ -97,15 +79,12 @@ public class MineFragmentTest extends AppTestBase {
         loginAs("17700081303");
         MainActivity main = openMine();
         tap(mineView(main).findViewById(R.id.userAgreement_tv));
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next(main, WebViewActivity.class))
-                .setup().get();
-        assertEquals("用户协议", ((TextView) page.findViewById(R.id.title_center_textview)).getText().toString());
+        WebViewActivity page = next(main, WebViewActivity.class);
+        assertEquals("用户协议", text(page, R.id.title_center_textview));
         assertEquals("http://203.0.113.10:60004/app/user_agreement.html",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         tap(mineView(main).findViewById(R.id.customer_service_tv));
-        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class,
-                next(main, CustomerServiceActivity.class)).setup().get();
-        assertEquals("客服咨询", ((TextView) service.findViewById(R.id.title_center_textview)).getText().toString());
+        assertEquals("客服咨询", text(next(main, CustomerServiceActivity.class), R.id.title_center_textview));
     }
 }

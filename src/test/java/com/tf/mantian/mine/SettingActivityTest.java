@@ -30,14 +30,12 @@ public class SettingActivityTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ViewPager2 pages = main.findViewById(R.id.vp2);
-        MineFragmentTest.tap(main.findViewById(R.id.rb_me));
+        tap(main.findViewById(R.id.rb_me));
         assertEquals(3, pages.getCurrentItem());
-        MineFragmentTest.tap(MineFragmentTest.mineView(main).findViewById(R.id.setting_img));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        tap(MineFragmentTest.mineView(main).findViewById(R.id.setting_img));
+        SettingActivity settings = next(main, SettingActivity.class);
 
-        MineFragmentTest.tap(settings.findViewById(R.id.out_bt));
+        tap(settings.findViewById(R.id.out_bt));
         assertFalse(MMKVConstant.INSTANCE.isUserLoginState());
         assertEquals("", MMKVConstant.INSTANCE.getUserToken());
         assertEquals("", EasyConfig.getInstance().getHeaders().get("Authorization"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,10 +18,8 @@ import com.tf.mantian.AppTestBase;
 import com.tf.mantian.R;
 import com.tf.mantian.homepage.adapter.HomeShopAdapter;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,15 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SearchActivityTest extends AppTestBase {
 
-    /** Types and taps search; waits first, as xUtils drops a tap within 300 ms (wall clock) of the last one. */
     private static void search(android.app.Activity a, String word) {
         ((EditText) a.findViewById(R.id.search_edt)).setText(word);
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        a.findViewById(R.id.search_button).performClick();
+        tap(a.findViewById(R.id.search_button));
     }
 
     private static List<String> tags(android.app.Activity a) {
@@ -63,15 +54,6 @@ public class SearchActivityTest extends AppTestBase {
         List<String> l = new ArrayList<>();
         adapter(r).getData().forEach(g -> l.add(g.getName()));
         return l;
-    }
-
-    /** Like waitFor, but lets the clock run too (refresh animations are timed). */
-    private static void waitRunning(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     @Test

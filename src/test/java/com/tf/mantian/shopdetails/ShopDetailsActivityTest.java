@@ -52,32 +52,12 @@ public class ShopDetailsActivityTest extends AppTestBase {
         return a;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a screen button; waits first, as xUtils drops a tap within 300 ms (wall clock) of the last one. */
-    private static void tap(Activity a, int id) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        a.findViewById(id).performClick();
-    }
-
-    private static void layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
-    }
-
     /** Opens the spec sheet with the given button and lays it out so its rows exist. */
     private static Dialog sheet(Activity a, int button) {
-        tap(a, button);
+        tap(a.findViewById(button));
         Dialog d = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        layOut(d.findViewById(R.id.recycler_view));
+        laidOut(d.findViewById(R.id.recycler_view));
         return d;
     }
 
@@ -109,13 +89,13 @@ public class ShopDetailsActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.original_price_tv).getVisibility());
         assertEquals("运费  ¥10.0", text(screen, R.id.freight_tv));
 
-        tap(a, R.id.address_ly);
+        tap(a.findViewById(R.id.address_ly));
         Intent pickAddress = shadowOf(a).getNextStartedActivity();
         assertTrue(pickAddress.getBooleanExtra("isChoose", false));
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, pickAddress).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        layOut(rows);
+        laidOut(rows);
         rows.getChildAt(0).performClick();
         assertEquals("广东省深圳市", text(screen, R.id.address_tv));
 
@@ -156,7 +136,7 @@ public class ShopDetailsActivityTest extends AppTestBase {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
         RecyclerView rows = confirm.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        layOut(rows);
+        laidOut(rows);
         assertEquals("玫瑰精华面霜", text(rows.getChildAt(0), R.id.title));
         assertEquals("100g", text(rows.getChildAt(0), R.id.sku_name));
     }
@@ -186,14 +166,14 @@ public class ShopDetailsActivityTest extends AppTestBase {
 
         NestedScrollView scroll = a.findViewById(R.id.cd_sv);
         scroll.scrollTo(0, 300);
-        tap(a, R.id.cd_tv1);
+        tap(a.findViewById(R.id.cd_tv1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         assertEquals(1, scroll.getScrollY());
 
-        tap(a, R.id.cart_bt);
+        tap(a.findViewById(R.id.cart_bt));
         assertEquals(CartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        tap(a, R.id.title_left_imageview);
+        tap(a.findViewById(R.id.title_left_imageview));
         assertTrue(a.isFinishing());
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -32,15 +31,8 @@ public class LoginTest extends AppTestBase {
         LoginCodeActivity screen = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.phone_et)).setText(phone);
         if (tick) screen.findViewById(R.id.check).performClick();
-        MineFragmentTest.tap(screen.findViewById(R.id.login_bt));
+        tap(screen.findViewById(R.id.login_bt));
         return screen;
-    }
-
-    private static LoginActivity codeEntry(LoginCodeActivity screen) {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 
     private static void typeCode(LoginActivity login, String code) {
@@ -50,7 +42,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loggedOutMineTapOpensLoginAndKeepsHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MineFragmentTest.tap(main.findViewById(R.id.rb_me));
+        tap(main.findViewById(R.id.rb_me));
         assertEquals(LoginCodeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_homepage)).isChecked());
@@ -61,7 +53,7 @@ public class LoginTest extends AppTestBase {
     public void serverCodeLogsInAndLaterRequestsCarryTheToken() {
         String phone = "17700081001";
         LoginCodeActivity screen = askCode(phone, true);
-        LoginActivity login = codeEntry(screen);
+        LoginActivity login = next(screen, LoginActivity.class);
         assertEquals("已发送至 " + phone, ((TextView) login.findViewById(R.id.phone_tv)).getText().toString());
         typeCode(login, server.lastCode(phone));
         waitFor(() -> login.isFinishing());
@@ -73,7 +65,7 @@ public class LoginTest extends AppTestBase {
 
         // The Mine tab's profile request is login-only: the server answers it only for this token.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MineFragmentTest.tap(main.findViewById(R.id.rb_me));
+        tap(main.findViewById(R.id.rb_me));
         TextView name = MineFragmentTest.mineView(main).findViewById(R.id.name_tv);
         waitFor(() -> "177****1001".contentEquals(name.getText()));
     }
@@ -81,7 +73,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wrongCodeIsRefusedAndUserStaysLoggedOut() {
         String phone = "17700081002";
-        LoginActivity login = codeEntry(askCode(phone, true));
+        LoginActivity login = next(askCode(phone, true), LoginActivity.class);
         typeCode(login, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());

@@ -36,7 +36,6 @@ public class PayCashRegisterTest extends ShopTestBase {
     private final Events events = new Events();
     private Activity launcher;
 
-
     public static class Events {
         final List<Integer> codes = new ArrayList<>();
 
@@ -72,7 +71,7 @@ public class PayCashRegisterTest extends ShopTestBase {
                 .getAsJsonObject();
         PayCashRegisterActivity.Companion.actionStart(launcher, bean.get("orderPrice").getAsString(), bean.get("orderSn").getAsString(),
                 bean.get("closeOrderTime").getAsString(), "", "goods_order");
-        PayCashRegisterActivity cashier = Robolectric.buildActivity(PayCashRegisterActivity.class, nextStarted(launcher)).setup().get();
+        PayCashRegisterActivity cashier = next(launcher, PayCashRegisterActivity.class);
         waitFor(() -> true);
         return cashier;
     }
@@ -85,8 +84,7 @@ public class PayCashRegisterTest extends ShopTestBase {
         assertTrue(text(cashier.getWindow().getDecorView(), R.id.time_tv).matches("00:(29:[0-5]\\d|30:00)"));
 
         tap(cashier.findViewById(R.id.now_pay_bt));
-        Intent result = nextStarted(cashier);
-        assertStarts(PayResultActivity.class, result);
+        Intent result = started(cashier, PayResultActivity.class);
         assertFalse(result.getBooleanExtra("isSuccess", true));
         assertEquals(orderSn, result.getStringExtra("orderSn"));
         assertTrue(cashier.isFinishing());
@@ -95,12 +93,11 @@ public class PayCashRegisterTest extends ShopTestBase {
         assertEquals(View.VISIBLE, failed.findViewById(R.id.fails_ly).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.success_ly).getVisibility());
         tap(failed.findViewById(R.id.fails_pay));
-        Intent again = nextStarted(failed);
-        assertStarts(PayResultActivity.class, again);
+        Intent again = started(failed, PayResultActivity.class);
         assertFalse(again.getBooleanExtra("isSuccess", true));
         assertEquals("none", server.orders().get(0).get("orderState").getAsString());
         tap(failed.findViewById(R.id.fails_home));
-        assertStarts(MainActivity.class, nextStarted(failed));
+        started(failed, MainActivity.class);
     }
 
     @Test
@@ -108,8 +105,7 @@ public class PayCashRegisterTest extends ShopTestBase {
     public void paidAnswerShowsSuccessScreenAndSendsEvents() {
         PayCashRegisterActivity cashier = openCashier();
         tap(cashier.findViewById(R.id.now_pay_bt));
-        Intent result = nextStarted(cashier);
-        assertStarts(PayResultActivity.class, result);
+        Intent result = started(cashier, PayResultActivity.class);
         assertTrue(result.getBooleanExtra("isSuccess", false));
         assertTrue(events.codes.containsAll(List.of(1021, 1027, 1016)));
 
@@ -117,10 +113,9 @@ public class PayCashRegisterTest extends ShopTestBase {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.success_ly).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.fails_ly).getVisibility());
         tap(paid.findViewById(R.id.success_home));
-        assertStarts(MainActivity.class, nextStarted(paid));
+        started(paid, MainActivity.class);
         tap(paid.findViewById(R.id.success_look_order));
-        Intent orders = nextStarted(paid);
-        assertStarts(OrderActivity.class, orders);
+        started(paid, OrderActivity.class);
         assertTrue(paid.isFinishing());
     }
 }

@@ -1,17 +1,13 @@
 package com.tf.mantian.vip;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,11 +24,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Steps shared by the VIP and member tests: server set-up and read-back outside the app's login, and screen hand-over. */
+/** Steps shared by the VIP and member tests: server set-up and read-back outside the app's login, and the Member tab. */
 public abstract class VipTestBase extends AppTestBase {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
@@ -64,15 +59,6 @@ public abstract class VipTestBase extends AppTestBase {
         return order;
     }
 
-    /** Waits until the screen starts another, checks its class and brings it up. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-
     /** Opens the Member tab of a new MainActivity and returns that tab's view. */
     protected static View memberTab(MainActivity main) {
         tap(main.findViewById(R.id.rb_member));
@@ -80,21 +66,6 @@ public abstract class VipTestBase extends AppTestBase {
             if (f instanceof MemberFragment) return f.getView();
         }
         throw new AssertionError("no Member tab");
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Lays a list out on a phone-sized screen (again after a change) and returns it. */
-    protected static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     /** Makes an alipays:// link resolve, as it does with the Alipay app installed (PayUtils checks it). */

@@ -6,9 +6,9 @@ package com.google.zxing.client.android.model;
 import android.view.View;
 
 public class MNScanConfig {
-    public enum ZoomControllerLocation {Bottom, Left, Right}
+    public enum ZoomControllerLocation {Bottom}
 
-    public enum LaserStyle {Line, Grid}
+    public enum LaserStyle {Grid}
 
     public interface OnCustomViewBindCallback {
         void onBindView(View customView);

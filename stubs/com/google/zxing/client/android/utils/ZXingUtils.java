@@ -41,12 +41,11 @@ public final class ZXingUtils {
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) pixels[y * size + x] = matrix.get(x, y) ? colorCode : colorBg;
         }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
         if (logo != null) {
-            Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             int side = size / 5, start = (size - side) / 2;
-            new Canvas(result).drawBitmap(logo, null, new Rect(start, start, start + side, start + side), null);
-            return result;
+            new Canvas(bitmap).drawBitmap(logo, null, new Rect(start, start, start + side, start + side), null);
         }
         return bitmap;
     }
