@@ -91,6 +91,7 @@ public class HomePageFragmentTest extends AppTestBase {
         assertEquals(ShopDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("G1001", details.getStringExtra("shopSn"));
         row(diamonds(h), 0).findViewById(R.id.cl).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryGoodsListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("C1", category.getStringExtra("sortId"));
