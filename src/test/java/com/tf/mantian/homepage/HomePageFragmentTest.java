@@ -95,7 +95,7 @@ public class HomePageFragmentTest extends AppTestBase {
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryGoodsListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("C1", category.getStringExtra("sortId"));
-        h.getView().findViewById(R.id.Lay_search).performClick();
+        tap(h.getView().findViewById(R.id.Lay_search));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -291,7 +291,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("G1002", goods.getStringExtra("shopSn"));
 
         assertEquals("确认收货", text(v, R.id.bt));
-        v.findViewById(R.id.bt).performClick();
+        tap(v.findViewById(R.id.bt));
         confirmInDialog();
         waitFor(() -> "交易成功".equals(text(v, R.id.state_tv)));
         assertEquals("success", serverOrder(order.get("sn").getAsString()).get("orderState").getAsString());
