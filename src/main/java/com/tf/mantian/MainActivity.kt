@@ -52,7 +52,8 @@ class MainActivity : BaseActivity() {
     override fun init(savedInstanceState: Bundle?) {
         mainAdapter = MainAdapter(this)
         findViewById<View>(R.id.lay_status_position).visibility = View.GONE
-        rg_group.check(R.id.rb_homepage)
+        rg_group.check(arrayOf(R.id.rb_homepage, R.id.rb_member, R.id.rb_cart, R.id.rb_me)[selectPosition!!])
+        TYPE = selectPosition!! + 1
         vp2.adapter = mainAdapter
         // With four pages, a limit of 4 keeps every fragment alive, so switching tabs never
         // recreates one.
@@ -114,9 +115,9 @@ class MainActivity : BaseActivity() {
                     rb_me.isChecked = false
                 } else {
                     rb_homepage.isChecked = false
-                    rb_member.isChecked = false
-                    rb_cart.isChecked = true
-                    rb_me.isChecked = false
+                    rb_member.isChecked = TYPE == 2
+                    rb_cart.isChecked = TYPE == 3
+                    rb_me.isChecked = TYPE == 4
                 }
                 LoginCodeActivity.actionStart(this)
             }
@@ -189,10 +190,11 @@ class MainActivity : BaseActivity() {
         // alone.
         if (intent.hasExtra(TABINDEX)) {
             val index = intent.getIntExtra(TABINDEX, 0)
-            rb_homepage.isChecked = true
-            rb_member.isChecked = false
-            rb_cart.isChecked = false
-            rb_me.isChecked = false
+            rb_homepage.isChecked = index == 0
+            rb_member.isChecked = index == 1
+            rb_cart.isChecked = index == 2
+            rb_me.isChecked = index == 3
+            TYPE = index + 1
             vp2.setCurrentItem(index, false)
         }
     }

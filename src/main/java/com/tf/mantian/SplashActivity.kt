@@ -54,6 +54,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mhandler.removeMessages(GO_MAIN)
             finish()
             true
         } else {

@@ -53,6 +53,7 @@ public abstract class AppTestBase {
     @Before
     public void pointAtServer() {
         System.setProperty("mantian.host", server.getBaseUrl());
+        MainActivity.Companion.setSelectPosition(0); // the tab a fresh process opens on
     }
 
     /** Logs in as the login screen does (token and state stored, header set), for jobs behind login. */

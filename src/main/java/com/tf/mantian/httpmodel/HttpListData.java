@@ -16,7 +16,7 @@ public class HttpListData<T> extends HttpData<HttpListData.ListBean<T>> {
         private List<T> result;
 
         public boolean isLastPage() {
-            return !isLastPage;
+            return isLastPage;
         }
 
         public int getTotalNumber() {

@@ -182,7 +182,7 @@ public class DateAndTimeUtil {
         //13m13s
         if (time == 1) {
             if (htime > 0) {
-                timeStr = String.format("%02d", htime, mtime, second);
+                timeStr = String.format("%02dh%02dm%02ds", htime, mtime, second);
             } else {
                 timeStr = String.format("%02dm%02ds", mtime, second);
             }

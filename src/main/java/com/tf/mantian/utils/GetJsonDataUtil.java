@@ -21,6 +21,7 @@ public class GetJsonDataUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuffer.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -541,7 +541,7 @@ public class UIUtils {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         // Names have one-second resolution, so two saves within the same second write to the same
-        // file. Exceptions below are swallowed.
+        // file. A failed write is shown as a toast.
         String filename = formatter.format(date);
         File file = new File(SAVED_IMAGE_DIR_PATH, filename + ".JPEG");
 
@@ -551,7 +551,9 @@ public class UIUtils {
             outStream.close();
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
+            getContext().sendBroadcast(intent);
         } catch (Exception e) {
+            ToastUtils.show("保存失败");
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.tf.mantian.AppTestBase;
@@ -81,5 +82,13 @@ public class RequestHandlerTest extends AppTestBase {
         assertTrue(failed.get() instanceof TokenException);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.http_token_error),
                 failed.get().getMessage());
+    }
+
+    @Test
+    public void pagedReplyKeepsItsLastPageFlag() {
+        HttpListData<?> last = new Gson().fromJson("{\"data\":{\"isLastPage\":true}}", HttpListData.class);
+        HttpListData<?> more = new Gson().fromJson("{\"data\":{\"isLastPage\":false}}", HttpListData.class);
+        assertTrue(last.getData().isLastPage());
+        assertFalse(more.getData().isLastPage());
     }
 }

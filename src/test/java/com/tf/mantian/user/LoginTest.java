@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.hjq.http.EasyConfig;
 import com.songsenior.verifyedittext.VerifyEditText;
@@ -47,6 +51,30 @@ public class LoginTest extends AppTestBase {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_homepage)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.rb_me)).isChecked());
+    }
+
+    @Test
+    public void checkedTabFollowsThePagerAfterLogoutANewIntentAndANewScreen() {
+        loginAs("17700081004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rb_member));
+        MMKVConstant.INSTANCE.setUserLoginState(false);
+        tap(main.findViewById(R.id.rb_me));
+        assertEquals(R.id.rb_member, ((RadioGroup) main.findViewById(R.id.rg_group)).getCheckedRadioButtonId());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup()
+                .newIntent(new Intent().putExtra(MainActivity.Companion.getTABINDEX(), 2)).get();
+        assertEquals(2, ((ViewPager2) main.findViewById(R.id.vp2)).getCurrentItem());
+        assertCartKeptAfterLoggedOutMineTap(main);
+        // A new main screen reopens the pager on that tab, with its button.
+        assertCartKeptAfterLoggedOutMineTap(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static void assertCartKeptAfterLoggedOutMineTap(MainActivity main) {
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_cart)).isChecked());
+        tap(main.findViewById(R.id.rb_me));
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_cart)).isChecked());
+        assertFalse(((RadioButton) main.findViewById(R.id.rb_homepage)).isChecked());
     }
 
     @Test
