@@ -11,12 +11,18 @@ import android.widget.EditText;
 import cn.lantarex.cloudshop.app.vip.VipMessageActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.PaidPayTask;
 import com.tf.mantian.R;
 import com.tf.mantian.user.LoginCodeActivity;
 
+import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okio.Buffer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +78,30 @@ public class VipRegisterTest extends VipTestBase {
         assertEquals(form.getOrderNum(), isAdd.getAsJsonObject("data").get("ordernum").getAsString());
         JsonObject detail = post(token, "/app/vipRegister/ReviewDetail", "{\"ordernum\":\"" + form.getOrderNum() + "\"}");
         assertEquals("none", detail.getAsJsonObject("data").get("status").getAsString());
+    }
+
+    @Test
+    public void resubmittingAfterAFailedPaymentSendsTheOrderNumber() throws Exception {
+        List<JsonObject> sent = new CopyOnWriteArrayList<>();
+        EasyConfig app = EasyConfig.getInstance();
+        EasyConfig.with(app.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/appAddVip")) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                sent.add(JsonParser.parseString(body.readUtf8()).getAsJsonObject());
+            }
+            return chain.proceed(chain.request());
+        }).build()).setServer(app.getServer()).setHandler(app.getHandler()).setInterceptor(app.getInterceptor()).into();
+        loginAs("17714150003");
+        alipayInstalled();
+        VipMessageActivity form = Robolectric.buildActivity(VipMessageActivity.class,
+                new Intent().putExtra("recomname", "李小美").putExtra("recomphone", RECOMMENDER)).setup().get();
+        submitForm(form);
+        waitFor(() -> ShadowToast.showedToast("会员购买支付失败,请重新支付"));
+        String first = form.getOrderNum();
+        tap(form.findViewById(R.id.go_tv));
+        waitFor(() -> sent.size() == 2);
+        assertEquals(first, sent.get(1).get("ordernum").getAsString());
     }
 
     @Test

@@ -229,6 +229,7 @@ class VipViewModel : ViewModel() {
         json["recomphone"] = recomphone
         json["username"] = username
         json["menuId"] = menuId
+        json["ordernum"] = ordernum
         EasyHttp.post(activity)
             .api(AddVipApi())
             .json(json.toString())
