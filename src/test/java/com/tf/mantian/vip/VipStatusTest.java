@@ -2,12 +2,15 @@ package com.tf.mantian.vip;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lantarex.cloudshop.app.vip.ChooseMechanismActivity;
+import cn.lantarex.cloudshop.app.vip.viewmodel.VipViewModel;
 
 import com.google.gson.JsonObject;
 import com.tf.mantian.MainActivity;
@@ -42,5 +45,22 @@ public class VipStatusTest extends VipTestBase {
 
         JsonObject detail = post(token, "/app/vipRegister/ReviewDetail", "{\"ordernum\":\"" + order + "\"}");
         assertEquals("O3", detail.getAsJsonObject("data").get("organid").getAsString());
+    }
+
+    @Test
+    public void theGeneralOrganisationListLeavesTheSearchResultAlone() {
+        loginAs("17714150302");
+        ChooseMechanismActivity choose = Robolectric.buildActivity(ChooseMechanismActivity.class,
+                new Intent().putExtra("ordernum", "VO1")).setup().get();
+        RecyclerView list = choose.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        ((EditText) choose.findViewById(R.id.search_edt)).setText("广州");
+        tap(choose.findViewById(R.id.search_button));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        VipViewModel model = new ViewModelProvider(choose).get(VipViewModel.class);
+        model.initDataVipOga(choose, "all");
+        waitFor(() -> model.getVipOganLiveData().getValue() != null);
+        assertEquals(3, model.getVipOganLiveData().getValue().size());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

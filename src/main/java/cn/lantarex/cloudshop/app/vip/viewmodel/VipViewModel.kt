@@ -251,10 +251,9 @@ class VipViewModel : ViewModel() {
             .api("/app/vipRegister/getOgan?api=${api}&username=${MMKVConstant.getUserName()}")
             .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
-                    // The general, search, first-level and child-level getOgan calls all post
-                    // here. An observer of vipOganSearchLiveData gets whichever of these requests
-                    // finished last.
-                    vipOganSearchLiveData.value = result.data
+                    // The general list has its own LiveData; the search, first-level and
+                    // child-level getOgan calls all post to vipOganSearchLiveData.
+                    vipOganLiveData.value = result.data
                 }
             })
     }
