@@ -44,7 +44,7 @@ class MineInvitePeopleActivity : BaseActivity() {
             )
             findViewById<ImageView>(R.id.vip_level_img).setBackgroundResource(
                 UIUtils.LevelImage(
-                    memberViewModel?.inviteInfoApiDataLiveData?.value?.level
+                    memberViewModel?.inviteInfoApiDataLiveData?.value?.level ?: ""
                 )
             )
             findViewById<TextView>(R.id.vip_level_tv).text =
@@ -58,9 +58,9 @@ class MineInvitePeopleActivity : BaseActivity() {
                 "联系方式：" + memberViewModel?.inviteInfoApiDataLiveData?.value?.storePhone
             findViewById<CommonTextView>(R.id.address_tv).text =
                 "公司地址：" + memberViewModel?.inviteInfoApiDataLiveData?.value?.storeAddress
-            // This needs parentNameAll to be non-null. The size check stops the last-element
-            // lookup from running on an empty list.
-            if (memberViewModel?.inviteInfoApiDataLiveData?.value?.parentNameAll?.size!! > 0) {
+            // A missing or empty parentNameAll leaves organName_tv unchanged, so the last-element
+            // lookup only runs on a non-empty list.
+            if ((memberViewModel?.inviteInfoApiDataLiveData?.value?.parentNameAll?.size ?: 0) > 0) {
                 // The last entry is used, so a list of three names shows the one at index 2.
                 findViewById<CommonTextView>(R.id.organName_tv).text =
                     memberViewModel?.inviteInfoApiDataLiveData?.value?.parentNameAll!!.get(

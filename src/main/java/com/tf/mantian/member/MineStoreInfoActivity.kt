@@ -59,8 +59,8 @@ class MineStoreInfoActivity : BaseActivity() {
                     address_tv.text =
                         "公司地址：" + memberViewModel?.storeInfoApiDataLiveData?.value?.storeAddress
                     // organName_tv shows the last entry of parentNameAll, e.g. [A, B, C] gives C.
-                    // An empty list leaves its text unchanged.
-                    if (memberViewModel?.storeInfoApiDataLiveData?.value?.parentNameAll?.size!! > 0) {
+                    // A missing or empty list leaves its text unchanged.
+                    if ((memberViewModel?.storeInfoApiDataLiveData?.value?.parentNameAll?.size ?: 0) > 0) {
                         organName_tv.text =
                             memberViewModel?.storeInfoApiDataLiveData?.value?.parentNameAll!![memberViewModel?.storeInfoApiDataLiveData?.value?.parentNameAll?.size!! - 1]
                     }

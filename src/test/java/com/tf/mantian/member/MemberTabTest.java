@@ -8,13 +8,16 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
+import com.tf.mantian.member.viewmodel.StoreInfoApi;
 import com.tf.mantian.vip.VipTestBase;
+import com.tf.selfshop.member.viewmodel.MemberViewModel;
 
 import java.util.List;
 
@@ -82,5 +85,12 @@ public class MemberTabTest extends VipTestBase {
         assertEquals("深圳服务中心", text(store, R.id.organName_tv));
         assertEquals("联系方式：0755-80000001", text(store, R.id.phone_tv));
         assertEquals("公司地址：深圳市福田区福华路1号", text(store, R.id.address_tv));
+
+        StoreInfoApi.Bean noChain = new StoreInfoApi.Bean();
+        noChain.setLevel("3");
+        noChain.setNickName("李小美");
+        new ViewModelProvider(store).get(MemberViewModel.class).getStoreInfoApiDataLiveData().setValue(noChain);
+        assertEquals("李小美", text(store, R.id.name_tv));
+        assertEquals("深圳服务中心", text(store, R.id.organName_tv));
     }
 }

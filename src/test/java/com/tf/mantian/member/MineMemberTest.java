@@ -80,4 +80,12 @@ public class MineMemberTest extends VipTestBase {
         assertEquals("深圳服务中心", text(inviter, R.id.organName_tv));
         assertEquals("联系方式：0755-80000001", text(inviter, R.id.phone_tv));
     }
+
+    @Test
+    public void inviteScreenOfAMemberWithoutInviterLeavesTheOrganisationEmpty() {
+        loginAs("17714150701");
+        MineInvitePeopleActivity inviter = Robolectric.buildActivity(MineInvitePeopleActivity.class).setup().get();
+        waitFor(() -> text(inviter, R.id.phone_tv).startsWith("联系方式："));
+        assertEquals("", text(inviter, R.id.organName_tv));
+    }
 }
