@@ -76,8 +76,9 @@ class ChooseMechanismScanActivity : BaseActivity() {
             startActivity(intent1)
         })
         vipViewModel?.vipOganScanSearchLiveData?.observe(this,{
-            // The list is refilled in place from the latest search result. An empty result empties
-            // the list.
+            // The list is refilled in place from the latest search result, and the earlier pick is
+            // dropped. An empty result empties the list.
+            position = -10
             choosList?.clear()
             vipViewModel?.vipOganScanSearchLiveData?.value?.let { value ->
                 choosList?.addAll(value)
@@ -195,7 +196,8 @@ class ChooseMechanismScanActivity : BaseActivity() {
     companion object {
         /**
          * Shared by every instance of this screen. It is written by the adapter and reset to -10
-         * each time the dialog opens, so a pick from an earlier dialog never carries over.
+         * each time the dialog opens or a search result arrives, so a pick from an earlier dialog
+         * or list never carries over.
          */
         var position = -10
 

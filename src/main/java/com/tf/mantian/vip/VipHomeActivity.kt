@@ -25,10 +25,12 @@ class VipHomeActivity : BaseActivity() {
         vipViewModel = ViewModelProvider(this)[VipViewModel::class.java]
         vipViewModel?.initDataVipAll(this)
         vipViewModel?.vipAllListLiveData?.observe(this) {
-            // Keeps the first entry's price in a field so go_tv can pass it on. Needs at least one
-            // entry with a non-null price.
-            price = vipViewModel?.vipAllListLiveData!!.value!![0].price!!
-            findViewById<CommonTextView>(R.id.price_tv).text = vipViewModel?.vipAllListLiveData!!.value!![0].price.toString()
+            // Keeps the first entry's price in a field so go_tv can pass it on. An empty list or a
+            // first entry without a price leaves the price and its text unchanged.
+            vipViewModel?.vipAllListLiveData?.value?.getOrNull(0)?.price?.let {
+                price = it
+                findViewById<CommonTextView>(R.id.price_tv).text = it.toString()
+            }
         }
         //会员说明
         vipViewModel?.vipDesAcLiveData(this)

@@ -33,8 +33,11 @@ class VipHomeScanActivity : BaseActivity() {
         vipViewModel?.initDataVipAll(this)
         vipViewModel?.vipAllListLiveData?.observe(this) {
             // toInt() drops the fraction, so a price of 99.9 shows as "¥99立即开通". It reads the
-            // first entry only.
-            findViewById<CommonTextView>(R.id.price_tv).text = "¥" + vipViewModel?.vipAllListLiveData!!.value?.get(0)?.price?.toInt()+"立即开通"
+            // first entry only; an empty list or a first entry without a price leaves the text
+            // unchanged.
+            vipViewModel?.vipAllListLiveData?.value?.getOrNull(0)?.price?.let {
+                findViewById<CommonTextView>(R.id.price_tv).text = "¥" + it.toInt() + "立即开通"
+            }
         }
         //会员说明
         vipViewModel?.vipDesAcLiveData(this)

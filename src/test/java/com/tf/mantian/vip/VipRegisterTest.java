@@ -17,6 +17,7 @@ import com.tf.mantian.MainActivity;
 import com.tf.mantian.PaidPayTask;
 import com.tf.mantian.R;
 import com.tf.mantian.user.LoginCodeActivity;
+import com.tf.mantian.vip.api.VipFindAllApi;
 
 import java.util.List;
 import java.util.Objects;
@@ -78,6 +79,18 @@ public class VipRegisterTest extends VipTestBase {
         assertEquals(form.getOrderNum(), isAdd.getAsJsonObject("data").get("ordernum").getAsString());
         JsonObject detail = post(token, "/app/vipRegister/ReviewDetail", "{\"ordernum\":\"" + form.getOrderNum() + "\"}");
         assertEquals("none", detail.getAsJsonObject("data").get("status").getAsString());
+    }
+
+    @Test
+    public void anEmptyOrPricelessMembershipListKeepsThePrice() {
+        loginAs("17714150004");
+        VipHomeActivity home = Robolectric.buildActivity(VipHomeActivity.class).setup().get();
+        waitFor(() -> "399.0".equals(text(home, R.id.price_tv)));
+        home.getVipViewModel().getVipAllListLiveData().setValue(List.of());
+        home.getVipViewModel().getVipAllListLiveData().setValue(List.of(new VipFindAllApi.Bean()));
+        assertEquals("399.0", text(home, R.id.price_tv));
+        tap(home.findViewById(R.id.go_tv));
+        assertEquals(399.0, started(home, VipRecommendActivity.class).getDoubleExtra("price", 0), 0);
     }
 
     @Test

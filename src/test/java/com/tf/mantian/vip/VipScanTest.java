@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.zxing.client.android.MNScanManager;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +70,32 @@ public class VipScanTest extends VipTestBase {
         String order = cashier.getIntent().getStringExtra("orderSn");
         JsonObject detail = post(token, "/app/vipRegister/ReviewDetail", "{\"ordernum\":\"" + order + "\"}");
         assertEquals("O3", detail.getAsJsonObject("data").get("organid").getAsString());
+    }
+
+    @Test
+    public void aNewSearchDropsThePickAndAnEmptyMembershipListKeepsThePrice() {
+        loginAs("17714150203");
+        Intent invited = new Intent().putExtra("recommendId", "U1");
+        VipHomeScanActivity intro = Robolectric.buildActivity(VipHomeScanActivity.class, invited).setup().get();
+        waitFor(() -> "¥399立即开通".equals(text(intro, R.id.price_tv)));
+        intro.getVipViewModel().getVipAllListLiveData().setValue(List.of());
+        assertEquals("¥399立即开通", text(intro, R.id.price_tv));
+
+        ChooseMechanismScanActivity choose = Robolectric.buildActivity(ChooseMechanismScanActivity.class, invited).setup().get();
+        tap(choose.findViewById(R.id.go_choose_ly));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView stores = sheet.findViewById(R.id.recycler);
+        tap(sheet.findViewById(R.id.search_button));
+        waitFor(() -> stores.getAdapter().getItemCount() == 3);
+        laidOut(stores).getChildAt(2).performClick();
+        laidOut(stores);
+        ((EditText) sheet.findViewById(R.id.search_edt)).setText("天河");
+        tap(sheet.findViewById(R.id.search_button));
+        waitFor(() -> stores.getAdapter().getItemCount() == 1);
+        laidOut(stores);
+        tap(sheet.findViewById(R.id.ok_bt));
+        assertTrue(ShadowToast.showedToast("请选择门店"));
+        assertTrue(sheet.isShowing());
     }
 
     @Test
