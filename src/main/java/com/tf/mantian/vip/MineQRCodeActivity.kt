@@ -43,6 +43,7 @@ class MineQRCodeActivity : BaseActivity() {
     private val colorBg = Color.WHITE
     val IMAGE_SIZE = 120
     private var api: IWXAPI? = null
+    private var wxReceiver: BroadcastReceiver? = null
     override fun init(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.title_center_textview).setText("我的邀请码")
         vipViewModel = ViewModelProvider(this).get(VipViewModel::class.java)
@@ -114,11 +115,12 @@ class MineQRCodeActivity : BaseActivity() {
         //将应用的appId注册到微信
         api?.registerApp("YOUR_WECHAT_APP_ID")
         //建议动态监听微信启动广播进行注册到微信
-        registerReceiver(object : BroadcastReceiver() {
+        wxReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { //将该app注册到微信
                 api?.registerApp("YOUR_WECHAT_APP_ID")
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
+        registerReceiver(wxReceiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
     }
 
     companion object{
@@ -178,6 +180,11 @@ class MineQRCodeActivity : BaseActivity() {
         v.destroyDrawingCache()
 
         return bitmap
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        wxReceiver?.let { unregisterReceiver(it) }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_mine_qr_code

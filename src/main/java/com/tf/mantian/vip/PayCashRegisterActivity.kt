@@ -129,6 +129,11 @@ class PayCashRegisterActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+
     override fun getLayoutId(): Int = R.layout.activity_pay_cash_register
 
     override fun isRegisterEventBus(): Boolean = true

@@ -1,5 +1,6 @@
 package cn.lantarex.cloudshop.app.vip.viewmodel
 
+import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
@@ -260,7 +261,7 @@ class VipViewModel : ViewModel() {
 
     fun initDataVipOgaSearch(activity: BaseActivity, keyword: String) {
         EasyHttp.post(activity)
-            .api("/app/vipRegister/getOgan?api=search&keyword=${keyword}")
+            .api("/app/vipRegister/getOgan?api=search&keyword=${Uri.encode(keyword)}")
             .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
                     vipOganSearchLiveData.value = result.data
@@ -275,7 +276,7 @@ class VipViewModel : ViewModel() {
      */
     fun initDataVipOganScanSearch(activity: BaseActivity, keyword: String) {
         EasyHttp.post(activity)
-            .api("/app/vipRegister/getOgan?api=search&keyword=${keyword}")
+            .api("/app/vipRegister/getOgan?api=search&keyword=${Uri.encode(keyword)}")
             .request(object : HttpCallback<HttpData<ArrayList<VipOganScanApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<ArrayList<VipOganScanApi.Bean>>) {
                     vipOganScanSearchLiveData.value = result.data
@@ -311,7 +312,7 @@ class VipViewModel : ViewModel() {
     ) {
         // All three values travel in the query string of this POST, and no JSON body is sent.
         EasyHttp.post(activity)
-            .api("/app/vipRegister/setOrganization?organizationname=${organizationname}&organization=${organization}&ordernum=${ordernum}")
+            .api("/app/vipRegister/setOrganization?organizationname=${Uri.encode(organizationname)}&organization=${Uri.encode(organization)}&ordernum=${Uri.encode(ordernum)}")
             .request(object : HttpCallback<HttpData<ArrayList<VipSettingApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<ArrayList<VipSettingApi.Bean>>) {
                     vipSetOrganizationLiveData.value = result.data
