@@ -89,18 +89,22 @@ class AddAddressActivity : BaseActivity() {
                 return provinceBeans
             }
 
+            // A pick clears the levels below it, so a choice left unfinished cannot keep the old ones.
             override fun setOnProvinceSelected(area: Area): MutableList<Area.ChildsDTO> {
                 province = area.ext_name
+                city = ""; district = ""; street = ""
                 return area.childs
             }
 
             override fun setOnCitySelected(area: Area.ChildsDTO): MutableList<Area.ChildsDTO.ChildscDTOA> {
                 city = area.ext_name
+                district = ""; street = ""
                 return area.childs
             }
 
             override fun setOnZoneSelected(area: Area.ChildsDTO.ChildscDTOA): MutableList<Area.ChildsDTO.ChildscDTOA.ChildsDTOB> {
                 district = area.ext_name
+                street = ""
                 return area.childs
             }
 
@@ -176,8 +180,7 @@ class AddAddressActivity : BaseActivity() {
         findViewById<TextView>(R.id.title_center_textview).text = "编辑地址"
         findViewById<ImageView>(R.id.title_right_imageview).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.title_right_imageview).setImageResource(R.drawable.cart_delete_icon)
-        // A null bean field becomes the text "null" through toString(), which counts as non-empty
-        // in the save check.
+        // A null region field becomes an empty string; the save check needs province and district.
         val addressList = intent.getSerializableExtra("addressList") as AddressListApi.Bean?
         findViewById<EditText>(R.id.name_tv).setText(addressList?.signName)
         findViewById<EditText>(R.id.phone_et).setText(addressList?.signPhone)
@@ -186,10 +189,10 @@ class AddAddressActivity : BaseActivity() {
         findViewById<TextView>(R.id.address_tv).text =
             addressList?.province + addressList?.city + addressList?.district + addressList?.street
         findViewById<EditText>(R.id.detail_address_tv).setText(addressList?.addressDetails)
-        province = addressList?.province.toString()
-        city = addressList?.city.toString()
-        district = addressList?.district.toString()
-        street = addressList?.street.toString()
+        province = addressList?.province ?: ""
+        city = addressList?.city ?: ""
+        district = addressList?.district ?: ""
+        street = addressList?.street ?: ""
         sn = addressList?.sn.toString()
         // Throws if the bean or its isIsDefault is null, so edit mode needs a complete bean.
         findViewById<CheckBox>(R.id.check).isChecked = addressList?.isIsDefault!! == true

@@ -85,9 +85,10 @@ class AddressListActivity : BaseActivity() {
             }
 
         }
-        // A click sends event 1008 with province plus city as text and the bean, then closes. This
-        // happens whatever isChoose is.
+        // When choosing, a click sends event 1008 with province plus city as text and the bean,
+        // then closes. Otherwise a click does nothing.
         adapter?.setOnItemClickListener { adapter, view, position ->
+            if (!isChoose) return@setOnItemClickListener
             EventBusUtil.sendEvent(
                 EventTo(
                     1008,

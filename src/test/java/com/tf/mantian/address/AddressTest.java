@@ -121,6 +121,26 @@ public class AddressTest extends ShopTestBase {
     }
 
     @Test
+    public void newProvinceWithoutItsLowerLevelsIsRefused() {
+        freshLogin();
+        addAddress("周六", "天河路11号");
+        ActivityController<AddressListActivity> list = openList(null, 1);
+        tap(listRow(list.get(), 0).findViewById(R.id.edit_bt));
+        AddAddressActivity edit = next(list.get(), AddAddressActivity.class);
+        tap(edit.findViewById(R.id.select_address_iv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView levels = dialog.findViewById(R.id.lv_address);
+        int position = 0;
+        while (!"浙江省".equals(levels.getAdapter().getItem(position))) position++;
+        levels.performItemClick(null, position, position);
+        dialog.cancel();
+        tap(edit.findViewById(R.id.save_bt));
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("广东省", server.addresses().get(0).get("province").getAsString());
+    }
+
+    @Test
     public void missingNameIsRefusedAndNothingSaved() {
         freshLogin();
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
