@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.tf.mantian.AppTestBase;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
 import com.tf.mantian.classshop.CategoryGoodsListActivity;
+import com.tf.mantian.cosmetology.HotFragment;
 import com.tf.mantian.homepage.adapter.HomeShopAdapter;
 import com.tf.mantian.homepage.viewmodel.HomeViewModel;
 import com.tf.mantian.search.SearchActivity;
@@ -128,6 +130,17 @@ public class HomePageFragmentTest extends AppTestBase {
         assertTrue(offer.getUpdateConfig().force);
         assertTrue(offer.getDialog().isShowing());
         assertTrue(offer.getApkUrl().endsWith("/img/app.apk"));
+    }
+
+    @Test
+    public void hotListRequestsTheGivenPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HotFragment hot = new HotFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
+        HomeViewModel vm = new ViewModelProvider(hot).get(HomeViewModel.class);
+        vm.initDataHotList(hot, 2);
+        waitFor(() -> vm.getHomeListLiveData().getValue() != null);
+        assertEquals("艾草足浴包", vm.getHomeListLiveData().getValue().getResult().get(0).getName());
     }
 
     @Test

@@ -69,7 +69,7 @@ class HomeViewModel : ViewModel() {
 
     fun initDataHotList(activity: HotFragment,page:Int) {
         EasyHttp.get(activity)
-            .api(HomeApi())
+            .api(HomeApi().setPage(page).setSize(10))
             .request(object : HttpCallback<HttpData<HomeApi.ShopBean>>(activity) {
                 override fun onSucceed(result: HttpData<HomeApi.ShopBean>) {
                     homeListLiveData.value = result.data
