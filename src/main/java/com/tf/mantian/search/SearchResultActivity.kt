@@ -134,6 +134,7 @@ class SearchResultActivity : BaseActivity() {
                 } else {
                     keyword = search_edt?.text.toString()
                     page = 1
+                    refreshLayout.resetNoMoreData()
                     searchViewModel?.initDataSearchList(
                         this, search_edt?.text.toString(), 1
                     )

@@ -112,4 +112,17 @@ public class SearchActivityTest extends AppTestBase {
         waitFor(() -> adapter(r).getData().isEmpty());
         assertTrue(adapter(r).hasEmptyView());
     }
+
+    @Test
+    public void loadMoreAfterANewSearchAsksForTheNewWord() {
+        Intent intent = new Intent().putExtra("keyword", "面霜");
+        intent.setClassName("com.tf.mantian", SearchResultActivity.class.getName());
+        SearchResultActivity r = results(intent);
+        waitFor(() -> adapter(r).getData().size() == 1);
+        search(r, " ");
+        waitFor(() -> adapter(r).getData().size() == 10);
+        ((SmartRefreshLayout) r.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitRunning(() -> adapter(r).getData().size() == 11);
+        assertEquals("艾草足浴包", names(r).get(10));
+    }
 }
