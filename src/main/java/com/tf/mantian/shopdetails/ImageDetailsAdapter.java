@@ -24,7 +24,7 @@ public class ImageDetailsAdapter extends BannerAdapter<GraphicDetailsDTO, ImageD
 
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return new BannerViewHolder(imageView);
     }

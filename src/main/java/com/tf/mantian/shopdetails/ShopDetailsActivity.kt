@@ -46,14 +46,20 @@ import org.xutils.view.annotation.Event
 
 class ShopDetailsActivity : BaseActivity() {
     private var type: Int = 0
+    var shopDetailsViewModel: ShopDetailsViewModel? = null
+    var shopSn: String = ""
+    /**
+     * Maps a norm row index to the chosen value index in that row, both stored as Int. Readers
+     * cast with `as Int`, so any other key or value type throws ClassCastException. TreeMap
+     * keeps rows in index order when iterating. Each screen has its own, so a second goods screen
+     * leaves this one's goods and choices alone.
+     */
+    var listsku = TreeMap<Any, Any>()
 
     /**
-     * These live in the companion, so every open instance of this screen shares them. The nested
-     * BottomSkuDialogAdapter reaches listsku only through here.
+     * These live in the companion, so every open instance of this screen shares them.
      */
     companion object {
-        var shopDetailsViewModel: ShopDetailsViewModel? = null
-        var shopSn: String = ""
         fun actionStart(context: Context, shopSn: String, type: Int) {
             val intent = Intent(context, ShopDetailsActivity::class.java)
             intent.putExtra("shopSn", shopSn)
@@ -62,12 +68,6 @@ class ShopDetailsActivity : BaseActivity() {
         }
 
         var skuList: MutableList<ShopSkuResultApi.SkuListDTO> = ArrayList()
-        /**
-         * Maps a norm row index to the chosen value index in that row, both stored as Int. Readers
-         * cast with `as Int`, so any other key or value type throws ClassCastException. TreeMap
-         * keeps rows in index order when iterating.
-         */
-        var listsku = TreeMap<Any, Any>()
         var skuSize = 0
         var skuId = 0
         var cutStock = 0
@@ -100,8 +100,7 @@ class ShopDetailsActivity : BaseActivity() {
         shopDetailsViewModel?.shopDetailsLiveData?.observe(this) {
             setData(shopDetailsViewModel?.shopDetailsLiveData?.value)
         }
-        // Cleared because the map outlives the screen and would carry over another product's
-        // choices.
+        // Starts empty; the spec dialog presets the first value of each row.
         listsku.clear()
         initListener()
     }
@@ -524,7 +523,7 @@ class ShopDetailsActivity : BaseActivity() {
         }
     }
 
-    class BottomSkuDialogAdapter(data: MutableList<ShopDetailsApi.Bean.NormsDTO>) :
+    inner class BottomSkuDialogAdapter(data: MutableList<ShopDetailsApi.Bean.NormsDTO>) :
         BaseQuickAdapter<ShopDetailsApi.Bean.NormsDTO, BaseViewHolder>(
             R.layout.dialog_goods_sku__item_layout, data
         ) {
@@ -557,10 +556,7 @@ class ShopDetailsActivity : BaseActivity() {
             // the dialog. Returning true consumes the tap.
             helper.getView<TagFlowLayout>(R.id.flowlayout)
                 .setOnTagClickListener { _, position, _ ->
-                    if (listsku.containsKey(positionBig) && listsku.containsValue(
-                            resultDTO.value!![position].`val`
-                        )
-                    ) {
+                    if (listsku[positionBig] == position) {
                         listsku.remove(positionBig)
                     } else {
                         listsku[positionBig] = position

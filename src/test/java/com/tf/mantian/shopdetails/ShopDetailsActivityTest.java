@@ -20,17 +20,20 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
 import com.tf.mantian.AppTestBase;
 import com.tf.mantian.R;
 import com.tf.mantian.address.AddressListActivity;
 import com.tf.mantian.cart.CartActivity;
 import com.tf.mantian.shopdetails.api.ConfirmOrderApi;
+import com.tf.mantian.shopdetails.api.ShopDetailsApi;
 import com.tf.mantian.user.LoginCodeActivity;
 import com.youth.banner.Banner;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -175,6 +178,35 @@ public class ShopDetailsActivityTest extends AppTestBase {
         assertEquals(CartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         tap(a.findViewById(R.id.title_left_imageview));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aSecondGoodsScreenLeavesTheFirstOnesGoodsAndChoices() {
+        loginAs("13900090003");
+        ShopDetailsActivity first = open("G1002");
+        Dialog d = sheet(first, R.id.add_cart_bt);
+        pick(d, 0, 1);
+        pick(d, 1, 1);
+        open("G1001");
+        List<Object> goodsSns = new ArrayList<>();
+        EasyConfig.getInstance().setInterceptor((request, params, headers) -> goodsSns.add(params.getParams().get("goodsSn")));
+        d.findViewById(R.id.tv_add_shopping_sku).performClick();
+        waitFor(() -> !server.cartLines().isEmpty());
+        assertEquals("SKU1002D", server.cartLines().get(0).get("skuSn").getAsString());
+        assertEquals(List.of("G1002"), goodsSns);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void detailsImageBannerLaysOutItsPages() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopDetailsApi.Bean.GraphicDetailsDTO image = new ShopDetailsApi.Bean.GraphicDetailsDTO();
+        image.setFileUrl("/img/goods1d.png");
+        Banner banner = new Banner(host);
+        banner.setAdapter(new ImageDetailsAdapter(List.of(image)));
+        host.setContentView(banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildCount() > 0);
     }
 
     @Test
