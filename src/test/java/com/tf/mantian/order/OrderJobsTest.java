@@ -173,28 +173,30 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loadMoreAppendsPageTwoThenPageThreeAndRefreshStartsOver() {
-        newUser();
-        for (int i = 0; i < 25; i++) order("SKU1004A", 1, "none");
-        List<String> all = numbers(server.orders());
-        OrderActivity screen = orders(0);
-        RecyclerView rv = shownList(screen);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
-        assertEquals(all.subList(0, 10), listed(rows(rv)));
-        refresh.autoLoadMore();
-        settle();
-        waitFor(() -> rows(rv).size() == 20);
-        assertEquals(all.subList(0, 20), listed(rows(rv)));
-        settle();
-        refresh.autoLoadMore();
-        settle();
-        waitFor(() -> rows(rv).size() == 25);
-        assertEquals(all, shownNumbers(rv));
-        settle();
-        refresh.autoRefresh();
-        settle();
-        waitFor(() -> rows(rv).size() == 10);
-        assertEquals(all.subList(0, 10), listed(rows(rv)));
+    public void loadMoreAppendsPageTwoThenPageThreeAndRefreshStartsOverOnEachTab() {
+        String[] states = {"none", "none", "deliver", "delivering", "aftermarket"};
+        for (int tab = 0; tab < 5; tab++) {
+            newUser();
+            for (int i = 0; i < 25; i++) order("SKU1004A", 1, states[tab]);
+            List<String> all = numbers(server.orders());
+            RecyclerView rv = shownList(orders(tab));
+            SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
+            assertEquals(all.subList(0, 10), listed(rows(rv)));
+            refresh.autoLoadMore();
+            settle();
+            waitFor(() -> rows(rv).size() == 20);
+            assertEquals(all.subList(0, 20), listed(rows(rv)));
+            settle();
+            refresh.autoLoadMore();
+            settle();
+            waitFor(() -> rows(rv).size() == 25);
+            assertEquals(all, shownNumbers(rv));
+            settle();
+            refresh.autoRefresh();
+            settle();
+            waitFor(() -> rows(rv).size() == 10);
+            assertEquals(all.subList(0, 10), listed(rows(rv)));
+        }
     }
 
     private static List<String> listed(List<OrderListApi.ShopBean.ResultDTO> rows) {
