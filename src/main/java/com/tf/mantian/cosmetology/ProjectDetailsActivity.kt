@@ -58,7 +58,7 @@ class ProjectDetailsActivity : BaseActivity() {
             }
 
             R.id.order_btn -> {
-                ChooseBeauticianActivity.actionStart(this, "")
+                ChooseBeauticianActivity.actionStart(this, shopID)
             }
 
             R.id.cd_ll_3 -> {

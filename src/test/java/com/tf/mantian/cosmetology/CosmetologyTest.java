@@ -59,4 +59,12 @@ public class CosmetologyTest extends AppTestBase {
         ConfirmBeauticianOrderResult.Companion.actionStart(confirm, "");
         assertEquals("预约结果", text(next(ConfirmBeauticianOrderResult.class), R.id.title_center_textview));
     }
+
+    @Test
+    public void theOrderButtonPassesTheProjectsShopOn() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProjectDetailsActivity.Companion.actionStart(host, "P1");
+        tap(next(ProjectDetailsActivity.class).findViewById(R.id.order_btn));
+        assertEquals("P1", started(ChooseBeauticianActivity.class).getStringExtra("shopID"));
+    }
 }
