@@ -35,17 +35,13 @@ class HospitalDetailsActivity : BaseActivity() {
     private var listTeam:MutableList<HospitalDetailsApi.Bean.TreeTreamDTO>? = mutableListOf()
     private var listBookableItems:MutableList<ProductApi.Bean.ResultDTO>? = mutableListOf()
     private var listPhysicianTeams:MutableList<EmployeeApi.Bean.ResultDTO>? = mutableListOf()
+    private var storeId = ""
 
     override fun getLayoutId(): Int {
         return R.layout.activity_beautify_face_details_list
     }
 
     companion object {
-        /**
-         * Shared by every instance of this screen, so opening a second store overwrites the id the
-         * first one reads when leaving through showall_tv.
-         */
-        var storeId = ""
         fun actionStart(context: Context, storeId: String) {
             // Signed-out users are sent to login instead, and this screen is never opened for
             // them.

@@ -99,4 +99,16 @@ public class HospitalTest extends AppTestBase {
         List<String> all = shown(rv);
         assertEquals(List.of("医师21", "主治医师", "医师25", "主治医师"), List.of(all.get(40), all.get(41), all.get(48), all.get(49)));
     }
+
+    @Test
+    public void eachDetailsScreenOpensItsOwnHospitalsTeam() {
+        loginAs("13917000004");
+        HospitalDetailsActivity.Companion.actionStart(host(), "1");
+        HospitalDetailsActivity first = next(HospitalDetailsActivity.class);
+        HospitalDetailsActivity.Companion.actionStart(host(), "2");
+        next(HospitalDetailsActivity.class);
+        settle();
+        tap(first.findViewById(R.id.showall_tv));
+        assertEquals("1", started(TeamListActivity.class).getStringExtra("storeId"));
+    }
 }
