@@ -125,7 +125,7 @@ class DivisionZYListActivity : BaseActivity() {
         directSaleStoreViewModel?.szZYDivisionLiveData?.observe(
             this
         ) { bean ->
-            if (directSaleStoreViewModel?.szZYDivisionLiveData?.getValue()?.getResult()?.storeTeams?.size!! > 0) {
+            if ((directSaleStoreViewModel?.szZYDivisionLiveData?.getValue()?.getResult()?.storeTeams?.size ?: 0) > 0) {
                 findViewById<LinearLayout>(R.id.three_ly).visibility = View.VISIBLE
             } else {
                 findViewById<LinearLayout>(R.id.three_ly).visibility = View.GONE

@@ -125,18 +125,21 @@ class SZStoreActivity: BaseActivity() {
             }
             //美容店
             val str = directSaleStoreViewModel?.szLiveData?.value?.mallBeautyShops
+            // Each emission replaces the rows: the list given to ShopAdapter is cleared and
+            // refilled, then setList pushes it to the adapter.
+            list.clear()
             if (str != null)
-                // Appends into the same list instance given to ShopAdapter, then setList pushes it
-                // to the adapter.
                 list?.let { str.let { it1 -> it.addAll(it1) } }
             list?.let { adapter?.setList(it) }
             //事业部
             val strDivision = directSaleStoreViewModel?.szLiveData?.value?.mallDirectSaleStores
+            listDivision.clear()
             if (strDivision != null)
                 listDivision?.let { strDivision.let { it1 -> it.addAll(it1) } }
             listDivision.let { adapterDivision?.setList(it) }
             //事业部子店
             val strSon = directSaleStoreViewModel?.szLiveData?.value?.sonMallDirectSaleStores
+            listSon.clear()
             if (strSon != null)
                 listSon?.let { strSon.let { it1 -> it.addAll(it1) } }
             listSon.let { adapterSon?.setList(it) }

@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tf.mantian.AppTestBase;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
+import com.tf.mantian.beauty.viewmodel.BeautyStoreViewModel;
 import com.tf.mantian.homepage.HomePageFragment;
 import com.tf.mantian.user.LoginCodeActivity;
 
@@ -182,5 +184,28 @@ public class ManTianStoresTest extends AppTestBase {
             start.run();
             started(LoginCodeActivity.class);
         }
+    }
+
+    @Test
+    public void aReloadedStoreShowsItsRowsOnceAndABranchShowsEachShopsOwnItems() {
+        loginAs("13916000006");
+        SZStoreActivity.Companion.actionStart(hub(), "S100", "1", "深圳直营店");
+        SZStoreActivity store = next(SZStoreActivity.class);
+        settle();
+        new ViewModelProvider(store).get(BeautyStoreViewModel.class).initSZStoreList(store, "S100", "1", "深圳直营店");
+        settle();
+        assertEquals(List.of("福田美容院", "2名员工", "深圳", "面部护理", "肩颈理疗", "南山美容院", "1名员工", "深圳", "补水护理"),
+                shown(store.findViewById(R.id.recyclerView)));
+        assertEquals(List.of("福田事业部", "1家美容店"), shown(store.findViewById(R.id.recyclerView_division)));
+
+        server.addSeedRow("beautyShops", "{\"storeId\":\"B901\",\"storeName\":\"罗湖美容院\",\"parentStoreId\":\"S900\",\"city\":\"深圳\","
+                + "\"bookableItems\":[{\"name\":\"眼部护理\"},{\"name\":\"背部理疗\"}]}");
+        server.addSeedRow("beautyShops", "{\"storeId\":\"B902\",\"storeName\":\"宝安美容院\",\"parentStoreId\":\"S900\",\"city\":\"深圳\","
+                + "\"bookableItems\":[{\"name\":\"手部护理\"}]}");
+        DivisionZYListActivity.Companion.actionStart(hub(), "罗湖子公司", "", "S900", "2");
+        DivisionZYListActivity branch = next(DivisionZYListActivity.class);
+        settle();
+        RecyclerView shops = branch.findViewById(R.id.recyclerView);
+        assertEquals(List.of("罗湖美容院", "0名员工", "深圳", "眼部护理", "背部理疗", "宝安美容院", "0名员工", "深圳", "手部护理"), shown(shops));
     }
 }
