@@ -55,7 +55,7 @@ class CompanyListActivity : BaseActivity() {
             )
         }
         // Load more pre-increments page, so after the first page the requests ask for 2, 3 and so
-        // on, and page stays at the number last asked for.
+        // on, and page stays at the number last asked for unless that request fails (onFail).
         refreshLayout.setOnLoadMoreListener {
             directSaleStoreViewModel?.initCompanyList(
                 this,
@@ -181,6 +181,14 @@ class CompanyListActivity : BaseActivity() {
 
     override fun onStart(call: Call?) {
         super.onStart(call)
+    }
+
+    // The view model reports only successes: a failed request ends the refresh here, and a failed
+    // load-more gives its page back, so the next one asks for that page again.
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        refreshLayout.finishRefresh(false)
+        if (page > 1) page--
     }
 
     override fun getLayoutId(): Int {

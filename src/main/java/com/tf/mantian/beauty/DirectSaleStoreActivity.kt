@@ -141,6 +141,14 @@ class DirectSaleStoreActivity :BaseActivity() {
         super.onStart(call)
         hideDialog()
     }
+
+    // The view model reports only successes: a failed request ends the refresh here, and a failed
+    // load-more gives its page back, so the next one asks for that page again.
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+        if (page > 1) page--
+    }
     class ShopAdapter(data: MutableList<DirectSaleStoreApi.Bean.ResultDTO>?) :
         BaseQuickAdapter<DirectSaleStoreApi.Bean.ResultDTO, BaseViewHolder>(R.layout.direct_sale_store_list_item, data) {
 

@@ -174,6 +174,14 @@ class DivisionZYListActivity : BaseActivity() {
         super.onStart(intent)
     }
 
+    // The view model reports only successes: a failed request ends the refresh here, and a failed
+    // load-more gives its page back, so the next one asks for that page again.
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+        if (page > 1) page--
+    }
+
     @Event(R.id.title_back_imageview)
     private fun onClickEvent(view: View) {
         when (view.id) {

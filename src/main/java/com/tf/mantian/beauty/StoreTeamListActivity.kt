@@ -154,6 +154,14 @@ class StoreTeamListActivity : BaseActivity() {
         hideDialog()
     }
 
+    // The view model reports only successes: a failed request ends the refresh here, and a failed
+    // load-more gives its page back, so the next one asks for that page again.
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+        if (page > 1) page--
+    }
+
     @Event(value = [R.id.title_back])
     private fun onClickEvent(v: View) {
         when (v.id) {

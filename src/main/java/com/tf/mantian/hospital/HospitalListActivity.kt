@@ -139,6 +139,14 @@ class HospitalListActivity: BaseActivity() {
         hideDialog()
     }
 
+    // The view model reports only successes: a failed request ends the refresh here, and a failed
+    // load-more gives its page back, so the next one asks for that page again.
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+        if (page > 1) page--
+    }
+
 
     class ShopAdapter(data: MutableList<HospitalListApi.Bean.ResultDTO>) :
         BaseQuickAdapter<HospitalListApi.Bean.ResultDTO, BaseViewHolder>(

@@ -152,6 +152,14 @@ class TeamListActivity: BaseActivity() {
         hideDialog()
     }
 
+    // The view model reports only successes: a failed request ends the refresh here, and a failed
+    // load-more gives its page back, so the next one asks for that page again.
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+        if (page > 1) page--
+    }
+
 
     class ShopAdapter(data: MutableList<StoreTeamListApi.Bean.ResultDTO>) : BaseQuickAdapter<StoreTeamListApi.Bean.ResultDTO, BaseViewHolder>(R.layout.store_team_list_item, data) {
         override fun convert(helper: BaseViewHolder, resultDTO: StoreTeamListApi.Bean.ResultDTO) {

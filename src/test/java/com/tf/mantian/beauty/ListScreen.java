@@ -69,4 +69,24 @@ public final class ListScreen {
         layout.autoLoadMore();
         settle();
     }
+
+    /** Runs the step with the backend unreachable, as when the network drops. */
+    public static void offline(Runnable step) {
+        String host = System.getProperty("mantian.host");
+        System.setProperty("mantian.host", "http://127.0.0.1:9/shop");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("mantian.host", host);
+        }
+    }
+
+    /** Pulls the list down with the backend unreachable; true once the refresh has ended. */
+    public static boolean refreshEndsOffline(SmartRefreshLayout layout) {
+        offline(() -> {
+            layout.autoRefresh();
+            settle();
+        });
+        return !layout.isRefreshing();
+    }
 }

@@ -1,11 +1,15 @@
 package com.tf.mantian.beauty;
 
+import static com.tf.mantian.beauty.ListScreen.offline;
 import static com.tf.mantian.beauty.ListScreen.pullUp;
+import static com.tf.mantian.beauty.ListScreen.refreshEndsOffline;
 import static com.tf.mantian.beauty.ListScreen.row;
 import static com.tf.mantian.beauty.ListScreen.settle;
 import static com.tf.mantian.beauty.ListScreen.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tf.mantian.AppTestBase;
 import com.tf.mantian.MainActivity;
 import com.tf.mantian.R;
@@ -207,5 +212,34 @@ public class ManTianStoresTest extends AppTestBase {
         settle();
         RecyclerView shops = branch.findViewById(R.id.recyclerView);
         assertEquals(List.of("罗湖美容院", "0名员工", "深圳", "眼部护理", "背部理疗", "宝安美容院", "0名员工", "深圳", "手部护理"), shown(shops));
+    }
+
+    @Test
+    public void aFailedRefreshEndsAndAFailedPageOfTheTeamIsAskedForAgain() {
+        loginAs("13916000007");
+        for (int i = 1; i <= 25; i++) {
+            server.addSeedRow("team", "{\"storeId\":\"B900\",\"name\":\"成员" + i
+                    + "\",\"positionIds\":\"美疗师\",\"headImg\":\"/img/person5.png\",\"positionType\":0,\"belongStores\":\"\"}");
+        }
+        ManTianStoreActivity hub = hub();
+        StoreTeamListActivity.Companion.actionStart(hub, "B900", false);
+        StoreTeamListActivity team = next(StoreTeamListActivity.class);
+        DirectSaleStoreActivity.Companion.actionStart(hub);
+        Activity stores = next(DirectSaleStoreActivity.class);
+        DivisionZYListActivity.Companion.actionStart(hub, "天河子公司", "", "S210", "2");
+        Activity branch = next(DivisionZYListActivity.class);
+        CompanyListActivity.Companion.actionStart(hub, "广州分公司", "2", "S200");
+        Activity companies = next(CompanyListActivity.class);
+        settle();
+        for (Activity screen : List.of(team, stores, branch, companies)) {
+            assertTrue(screen.getClass().getSimpleName(), refreshEndsOffline(screen.findViewById(R.id.refreshLayout)));
+        }
+        SmartRefreshLayout layout = team.findViewById(R.id.refreshLayout);
+        offline(() -> pullUp(layout));
+        pullUp(layout);
+        RecyclerView rv = team.findViewById(R.id.recyclerView);
+        assertEquals(25, rv.getAdapter().getItemCount());
+        List<String> all = shown(rv);
+        assertEquals(List.of("成员21", "美疗师"), all.subList(40, 42));
     }
 }

@@ -1,17 +1,21 @@
 package com.tf.mantian.hospital;
 
+import static com.tf.mantian.beauty.ListScreen.offline;
 import static com.tf.mantian.beauty.ListScreen.pullUp;
+import static com.tf.mantian.beauty.ListScreen.refreshEndsOffline;
 import static com.tf.mantian.beauty.ListScreen.row;
 import static com.tf.mantian.beauty.ListScreen.settle;
 import static com.tf.mantian.beauty.ListScreen.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tf.mantian.AppTestBase;
 import com.tf.mantian.R;
 import com.tf.mantian.beauty.ManTianStoreActivity;
@@ -24,8 +28,27 @@ import org.robolectric.Robolectric;
 
 public class HospitalTest extends AppTestBase {
 
+    private static boolean seeded;
+
     private static ManTianStoreActivity host() {
         return Robolectric.buildActivity(ManTianStoreActivity.class).setup().get();
+    }
+
+    /** Seeds, once for all cases, a hospital with 25 staff and then 20 more hospitals, so both lists have a second page. */
+    private static void seed() {
+        if (seeded) return;
+        seeded = true;
+        StringBuilder staff = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            staff.append(i > 1 ? "," : "").append("{\"employeeName\":\"医师").append(i)
+                    .append("\",\"employeePosition\":\"主治医师\",\"employeeAvatar\":\"/img/doc1.png\",\"experience\":3}");
+        }
+        server.addSeedRow("hospitals", "{\"id\":990,\"hospitalName\":\"团队医院\",\"hospitalLogo\":\"/img/hosp1.png\","
+                + "\"hospitalCity\":\"深圳\",\"items\":[],\"staff\":[" + staff + "]}");
+        for (int i = 1; i <= 20; i++) {
+            server.addSeedRow("hospitals", "{\"id\":" + (100 + i) + ",\"hospitalName\":\"医院" + i
+                    + "\",\"hospitalLogo\":\"/img/hosp1.png\",\"hospitalCity\":\"珠海\",\"items\":[],\"staff\":[]}");
+        }
     }
 
     @Test
@@ -33,10 +56,7 @@ public class HospitalTest extends AppTestBase {
         HospitalListActivity.Companion.actionStart(host());
         started(LoginCodeActivity.class);
         loginAs("13917000001");
-        for (int i = 1; i <= 20; i++) {
-            server.addSeedRow("hospitals", "{\"id\":" + (100 + i) + ",\"hospitalName\":\"医院" + i
-                    + "\",\"hospitalLogo\":\"/img/hosp1.png\",\"hospitalCity\":\"珠海\",\"items\":[],\"staff\":[]}");
-        }
+        seed();
         HospitalListActivity.Companion.actionStart(host());
         HospitalListActivity list = next(HospitalListActivity.class);
         settle();
@@ -80,13 +100,7 @@ public class HospitalTest extends AppTestBase {
     @Test
     public void theTeamListPages() {
         loginAs("13917000003");
-        StringBuilder staff = new StringBuilder();
-        for (int i = 1; i <= 25; i++) {
-            staff.append(i > 1 ? "," : "").append("{\"employeeName\":\"医师").append(i)
-                    .append("\",\"employeePosition\":\"主治医师\",\"employeeAvatar\":\"/img/doc1.png\",\"experience\":3}");
-        }
-        server.addSeedRow("hospitals", "{\"id\":990,\"hospitalName\":\"团队医院\",\"hospitalLogo\":\"/img/hosp1.png\","
-                + "\"hospitalCity\":\"深圳\",\"items\":[],\"staff\":[" + staff + "]}");
+        seed();
         TeamListActivity.Companion.actionStart(host(), "990", true);
         TeamListActivity team = next(TeamListActivity.class);
         settle();
@@ -110,5 +124,23 @@ public class HospitalTest extends AppTestBase {
         settle();
         tap(first.findViewById(R.id.showall_tv));
         assertEquals("1", started(TeamListActivity.class).getStringExtra("storeId"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsAndAFailedPageIsAskedForAgain() {
+        loginAs("13917000005");
+        seed();
+        HospitalListActivity.Companion.actionStart(host());
+        Activity hospitals = next(HospitalListActivity.class);
+        TeamListActivity.Companion.actionStart(host(), "990", true);
+        Activity team = next(TeamListActivity.class);
+        settle();
+        for (Activity screen : List.of(hospitals, team)) {
+            SmartRefreshLayout layout = screen.findViewById(R.id.refreshLayout);
+            assertTrue(refreshEndsOffline(layout));
+            offline(() -> pullUp(layout));
+            pullUp(layout);
+            assertTrue(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 20);
+        }
     }
 }
