@@ -125,7 +125,7 @@ class DivisionZYListActivity : BaseActivity() {
         directSaleStoreViewModel?.szZYDivisionLiveData?.observe(
             this
         ) { bean ->
-            if (directSaleStoreViewModel?.szZYDivisionLiveData?.getValue()?.getResult()?.storeTeams?.size!! > 0) {
+            if ((directSaleStoreViewModel?.szZYDivisionLiveData?.getValue()?.getResult()?.storeTeams?.size ?: 0) > 0) {
                 findViewById<LinearLayout>(R.id.three_ly).visibility = View.VISIBLE
             } else {
                 findViewById<LinearLayout>(R.id.three_ly).visibility = View.GONE
@@ -172,6 +172,14 @@ class DivisionZYListActivity : BaseActivity() {
 
     override fun onStart(intent: Call) {
         super.onStart(intent)
+    }
+
+    // The view model reports only successes: a failed request ends the refresh here, and a failed
+    // load-more gives its page back, so the next one asks for that page again.
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+        if (page > 1) page--
     }
 
     @Event(R.id.title_back_imageview)
