@@ -124,24 +124,24 @@ class SZStoreActivity: BaseActivity() {
                 three_ly.visibility = View.GONE
             }
             //美容店
-            val str = directSaleStoreViewModel?.szLiveData?.value?.mallBeautyShops
+            val shops = directSaleStoreViewModel?.szLiveData?.value?.mallBeautyShops
             // Each emission replaces the rows: the list given to ShopAdapter is cleared and
             // refilled, then setList pushes it to the adapter.
             list.clear()
-            if (str != null)
-                list?.let { str.let { it1 -> it.addAll(it1) } }
+            if (shops != null)
+                list?.let { shops.let { it1 -> it.addAll(it1) } }
             list?.let { adapter?.setList(it) }
             //事业部
-            val strDivision = directSaleStoreViewModel?.szLiveData?.value?.mallDirectSaleStores
+            val divisions = directSaleStoreViewModel?.szLiveData?.value?.mallDirectSaleStores
             listDivision.clear()
-            if (strDivision != null)
-                listDivision?.let { strDivision.let { it1 -> it.addAll(it1) } }
+            if (divisions != null)
+                listDivision?.let { divisions.let { it1 -> it.addAll(it1) } }
             listDivision.let { adapterDivision?.setList(it) }
             //事业部子店
-            val strSon = directSaleStoreViewModel?.szLiveData?.value?.sonMallDirectSaleStores
+            val sonStores = directSaleStoreViewModel?.szLiveData?.value?.sonMallDirectSaleStores
             listSon.clear()
-            if (strSon != null)
-                listSon?.let { strSon.let { it1 -> it.addAll(it1) } }
+            if (sonStores != null)
+                listSon?.let { sonStores.let { it1 -> it.addAll(it1) } }
             listSon.let { adapterSon?.setList(it) }
 
             //店员
@@ -156,9 +156,9 @@ class SZStoreActivity: BaseActivity() {
             threeAdapter = ThreeAdapter(listThree)
 
             recyclerView_three.adapter = threeAdapter
-            val st = directSaleStoreViewModel?.szLiveData?.value?.storeTeams
-            if (st != null)
-                listThree.let { st.let { it1 -> it.addAll(it1) } }
+            val teams = directSaleStoreViewModel?.szLiveData?.value?.storeTeams
+            if (teams != null)
+                listThree.let { teams.let { it1 -> it.addAll(it1) } }
             listThree?.let { threeAdapter?.setList(it) }
 
             title_tv.text = directSaleStoreViewModel?.szLiveData?.value?.title
@@ -212,9 +212,9 @@ class SZStoreActivity: BaseActivity() {
             helper.setText(R.id.address_text, resultDTO.city.toString())
 
             list?.clear()
-            val str = resultDTO?.bookableItems
-            if (str != null)
-                list?.let { str.let { it1 -> it.addAll(it1) } }
+            val items = resultDTO?.bookableItems
+            if (items != null)
+                list?.let { items.let { it1 -> it.addAll(it1) } }
             // MaxRecyclerView is given a single-column vertical layout, so bookable items stack
             // one per line.
             helper.getView<MaxRecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
