@@ -58,7 +58,7 @@ class DivisionListActivity : BaseActivity() {
                 // Resetting to 1 makes the observer clear and replace the list instead of
                 // appending to it.
                 page = 1
-                directSaleStoreViewModel?.initSZszDivisionList(
+                directSaleStoreViewModel?.initSZDivisionList(
                     this@DivisionListActivity,
                     intent.getStringExtra("divisionNum").toString(),
                     intent.getStringExtra("storeId").toString(),
@@ -69,7 +69,7 @@ class DivisionListActivity : BaseActivity() {
             setOnLoadMoreListener {
                 // The page is bumped before the request, so the response for page 2 is appended.
                 page++
-                directSaleStoreViewModel?.initSZszDivisionList(
+                directSaleStoreViewModel?.initSZDivisionList(
                     this@DivisionListActivity,
                     intent.getStringExtra("divisionNum").toString(),
                     intent.getStringExtra("storeId").toString(),
@@ -82,7 +82,7 @@ class DivisionListActivity : BaseActivity() {
             }
             autoRefresh()
         }
-        directSaleStoreViewModel?.initSZszDivisionList(
+        directSaleStoreViewModel?.initSZDivisionList(
             this@DivisionListActivity,
             intent.getStringExtra("divisionNum").toString(),
             intent.getStringExtra("storeId").toString(),

@@ -71,7 +71,7 @@ class DivisionZYListActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             page = 1
             if (directSaleStoreViewModel != null) {
-                directSaleStoreViewModel?.initSZZYszDivisionList(
+                directSaleStoreViewModel?.initSZZYDivisionList(
                     this@DivisionZYListActivity,
                     intent.getStringExtra("storeId").toString(),
                     page
@@ -83,7 +83,7 @@ class DivisionZYListActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             page++
             if (directSaleStoreViewModel != null) {
-                directSaleStoreViewModel?.initSZZYszDivisionList(
+                directSaleStoreViewModel?.initSZZYDivisionList(
                     this@DivisionZYListActivity,
                     intent.getStringExtra("storeId").toString(),
                     page
@@ -95,7 +95,7 @@ class DivisionZYListActivity : BaseActivity() {
         // Starts the header animation and fires the refresh listener above.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         if (directSaleStoreViewModel != null) {
-            directSaleStoreViewModel?.initSZZYszDivisionList(
+            directSaleStoreViewModel?.initSZZYDivisionList(
                 this@DivisionZYListActivity,
                 intent.getStringExtra("storeId").toString(),
                 page

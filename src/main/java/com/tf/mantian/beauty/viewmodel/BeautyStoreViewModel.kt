@@ -106,7 +106,7 @@ class BeautyStoreViewModel : ViewModel() {
     }
 
     //shuangzhong选择事业部
-    fun initSZszDivisionList(activity: BaseActivity?, divisionNum: String, storeId: String, storeType: String, page: Int) {
+    fun initSZDivisionList(activity: BaseActivity?, divisionNum: String, storeId: String, storeType: String, page: Int) {
         EasyHttp.get(activity)
             .api(SZDivisionApi()
                 .setDivisionNum(divisionNum)
@@ -124,7 +124,7 @@ class BeautyStoreViewModel : ViewModel() {
     }
 
     //zhuanying选择事业部
-    fun initSZZYszDivisionList(activity: BaseActivity?, storeId: String, page: Int) {
+    fun initSZZYDivisionList(activity: BaseActivity?, storeId: String, page: Int) {
         EasyHttp.get(activity)
             .api(SZDivisionZYApi()
                 .setStoreId(storeId)
