@@ -163,15 +163,15 @@ class DivisionZYListActivity : BaseActivity() {
     /**
      * Inflates a new placeholder on every call and sets it as the adapter's empty view.
      */
-    private fun addEmptyView(orderFormAdapter: ShopAdapter, siend: Boolean) {
-        val notCollect =
+    private fun addEmptyView(adapter: ShopAdapter, siend: Boolean) {
+        val emptyView =
             LayoutInflater.from(this).inflate(R.layout.view_custom_empty_data, null)
-        orderFormAdapter.setEmptyView(notCollect)
-        orderFormAdapter.notifyDataSetChanged()
+        adapter.setEmptyView(emptyView)
+        adapter.notifyDataSetChanged()
     }
 
-    override fun onStart(intent: Call) {
-        super.onStart(intent)
+    override fun onStart(call: Call) {
+        super.onStart(call)
     }
 
     // The view model reports only successes: a failed request ends the refresh here, and a failed

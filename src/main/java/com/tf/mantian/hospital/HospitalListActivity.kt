@@ -132,8 +132,8 @@ class HospitalListActivity: BaseActivity() {
         adt.notifyDataSetChanged()
     }
 
-    override fun onStart(method: Call?) {
-        super.onStart(method)
+    override fun onStart(call: Call?) {
+        super.onStart(call)
         // Any dialog shown for a request is hidden right after super.onStart. Loading is shown
         // only by the refresh header and footer.
         hideDialog()

@@ -146,8 +146,8 @@ class TeamListActivity: BaseActivity() {
         adt.notifyDataSetChanged()
     }
 
-    override fun onStart(method: Call?) {
-        super.onStart(method)
+    override fun onStart(call: Call?) {
+        super.onStart(call)
         // Any dialog for the request is dismissed right after super.onStart.
         hideDialog()
     }
