@@ -155,7 +155,7 @@ class HospitalListActivity: BaseActivity() {
         ) {
         protected override fun convert(helper: BaseViewHolder, resultDTO: HospitalListApi.Bean.ResultDTO) {
             helper.setText(R.id.shop_name_tv, resultDTO.hospitalName)
-            ImageLoader.loadCorner(helper.getView<View>(R.id.image) as ImageView?,resultDTO.hospitalLogo)
+            ImageLoader.loadCorner(helper.getView<ImageView>(R.id.image),resultDTO.hospitalLogo)
             helper.setText(R.id.map_tv,resultDTO.hospitalCity)
             helper.getView<LinearLayout>(R.id.store_ll).setOnClickListener(View.OnClickListener {
                 // The id is passed as a string. Each bind sets a new listener, so a recycled row

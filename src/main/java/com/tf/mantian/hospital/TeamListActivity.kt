@@ -165,7 +165,7 @@ class TeamListActivity: BaseActivity() {
         override fun convert(helper: BaseViewHolder, resultDTO: StoreTeamListApi.Bean.ResultDTO) {
             helper.setText(R.id.shop_name_tv, resultDTO.employeeName)
             helper.setText(R.id.position_tv,resultDTO.employeePosition)
-            ImageLoader.loadRound(helper.getView<View>(R.id.image) as ImageView?,resultDTO.employeeAvatar,6)
+            ImageLoader.loadRound(helper.getView<ImageView>(R.id.image),resultDTO.employeeAvatar,6)
             // The look_tv view is hidden for every team row.
             helper.setVisible(R.id.look_tv,false)
 
