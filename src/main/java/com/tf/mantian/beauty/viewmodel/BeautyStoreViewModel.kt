@@ -15,6 +15,7 @@ import com.tf.mantian.beauty.api.SZStoreApi
 import com.tf.mantian.beauty.api.StoreTeamListApi
 import com.tf.mantian.httpmodel.HttpData
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.Constant
 import com.tf.mantian.utils.SingleLiveEvent
 
 /**
@@ -59,7 +60,7 @@ class BeautyStoreViewModel : ViewModel() {
         EasyHttp.get(activity)
             .api(DirectSaleStoreApi()
                 .setPage(page)
-                .setSize(20)
+                .setSize(Constant.pageSizeBeauty)
             )
             .request(object : HttpCallback<HttpData<DirectSaleStoreApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<DirectSaleStoreApi.Bean>) {
@@ -78,7 +79,7 @@ class BeautyStoreViewModel : ViewModel() {
         EasyHttp.get(activity)
             .api(StoreTeamListApi()
                 .setPage(page)
-                .setSize(20)
+                .setSize(Constant.pageSizeBeauty)
                 .setStoreId(storeId)
             )
             .request(object : HttpCallback<HttpData<StoreTeamListApi.Bean>>(activity) {
@@ -113,7 +114,7 @@ class BeautyStoreViewModel : ViewModel() {
                 .setStoreId(storeId)
                 .setStoreType(storeType)
                 .setPage(page)
-                .setSize(20)
+                .setSize(Constant.pageSizeBeauty)
             )
             .request(object : HttpCallback<HttpData<SZDivisionApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<SZDivisionApi.Bean>) {
@@ -129,7 +130,7 @@ class BeautyStoreViewModel : ViewModel() {
             .api(SZDivisionZYApi()
                 .setStoreId(storeId)
                 .setPage(page)
-                .setSize(20)
+                .setSize(Constant.pageSizeBeauty)
             )
             .request(object : HttpCallback<HttpData<SZDivisionZYApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<SZDivisionZYApi.Bean>) {
@@ -147,7 +148,7 @@ class BeautyStoreViewModel : ViewModel() {
             .api(DivisionPersonApi()
                 .setBelongStores(belongStores)
                 .setPage(page)
-                .setSize(20)
+                .setSize(Constant.pageSizeBeauty)
             )
             .request(object : HttpCallback<HttpData<DivisionPersonApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<DivisionPersonApi.Bean>) {
@@ -164,7 +165,7 @@ class BeautyStoreViewModel : ViewModel() {
         EasyHttp.get(activity)
             .api(CompanyApi()
                 .setPage(page)
-                .setSize(20)
+                .setSize(Constant.pageSizeBeauty)
                 .setStoreType(storeType)
                 .setStoreName(storeName)
                 .setParentStoreId(parentStoreId)
