@@ -37,7 +37,7 @@ class DirectSaleStoreActivity :BaseActivity() {
     private var adapter: ShopAdapter? = null
     private var page = 1
     override fun init(savedInstanceState: Bundle?) {
-        run { findViewById<TextView>(R.id.title_center_textview).setText("直营店") }
+        findViewById<TextView>(R.id.title_center_textview).setText("直营店")
         directSaleStoreViewModel = ViewModelProvider(this).get(
             BeautyStoreViewModel::class.java
         )

@@ -40,8 +40,7 @@ class DivisionZYListActivity : BaseActivity() {
      * Holds the division list response; the observer in initObserve reads each result from its
      * LiveData value.
      */
-    private var directSaleStoreViewModel //  : 美容直营列表
-            : BeautyStoreViewModel? = null
+    private var directSaleStoreViewModel: BeautyStoreViewModel? = null //美容直营列表
     private var list: MutableList<SZDivisionZYApi.Bean.ResultDTO.MallBeautyShopsDTO> =
         ArrayList()
     /**
