@@ -101,10 +101,6 @@ class BeautyShopDetailsActivity : BaseActivity() {
         listTeam?.let { adapterTeam?.setList(it)}
     }
 
-    /**
-     * This is a nested class, not an inner one, so the adapter holds no reference to the activity.
-     * The same goes for the two adapters below.
-     */
     class TeamAdapter(data: MutableList<BeautyShopDetailsApi.Bean.StoreTeamsDTO>) :
         BaseQuickAdapter<BeautyShopDetailsApi.Bean.StoreTeamsDTO, BaseViewHolder>(
             R.layout.team_item, data) {
@@ -140,10 +136,6 @@ class BeautyShopDetailsActivity : BaseActivity() {
 
     companion object{
         var storeId: String = ""
-        /**
-         * Opens the details screen only when the user is logged in. Otherwise it opens the login
-         * screen, and storeId is not carried over.
-         */
         fun actionStart(context: Context, storeId: String) {
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, BeautyShopDetailsActivity::class.java)

@@ -93,7 +93,6 @@ class CompanyListActivity : BaseActivity() {
             }
             // Page decides between replacing the rows (page 1) and appending them (later pages).
             if (page == 1) {//是首页数据
-                // Cleared first so a refresh never keeps rows from an earlier load.
                 list!!.clear()//首页清除数据
 
                 directSaleStoreViewModel?.companyLiveData?.value?.result?.let {
@@ -136,7 +135,6 @@ class CompanyListActivity : BaseActivity() {
         override fun convert(helper: BaseViewHolder, resultDTO: CompanyApi.Bean.ResultDTO) {
 
             helper.setText(R.id.shop_name_tv, resultDTO.storeName)
-            // Store image drawn with a corner radius of 6.
             ImageLoader.loadRound(helper.getView<ImageView>(com.xw.repo.R.id.image), resultDTO.storeImgUrl, 6)
             helper.setText(R.id.num_text, "${resultDTO.storeCnt}家美容店")
             helper.getView<LinearLayout>(R.id.click_layout).setOnClickListener {
@@ -206,8 +204,6 @@ class CompanyListActivity : BaseActivity() {
 
     companion object {
         fun actionStart(context: Context, name: String, storeType: String, storeId: String) {
-            // A null login state counts as logged out and sends the user to the login screen
-            // instead.
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, CompanyListActivity::class.java)
                 intent.putExtra("name", name)

@@ -85,8 +85,8 @@ class DirectSaleStoreActivity :BaseActivity() {
                 }
 
                 // Page 1 replaces the rows: `list` is rebuilt from the result and handed to the
-                // adapter. Later pages are appended through the adapter only, and `list` is not
-                // touched here.
+                // adapter. Later pages are appended through the adapter, whose data is this same
+                // `list`.
                 if (page == 1) {
                     list?.clear()
                     val result = directSaleStoreViewModel?.searchListLiveData?.value?.result
@@ -125,9 +125,6 @@ class DirectSaleStoreActivity :BaseActivity() {
         return R.layout.activity_direct_sale_store_list
     }
 
-    /**
-     * Bound through xUtils, so the right title view closes this screen.
-     */
     @Event(R.id.text_view_right)
     private fun onClickEvent(v: View) {
         when (v.id) {
@@ -218,7 +215,6 @@ class DirectSaleStoreActivity :BaseActivity() {
         }
             //点击店铺item
             helper.getView<LinearLayout>(R.id.store_item).setOnClickListener {
-                // The store type is passed on as a string.
                 SZStoreActivity.actionStart(this.context,resultDTO.storeId,resultDTO.storeType.toString(),resultDTO.storeName)
             }
         }
@@ -226,8 +222,6 @@ class DirectSaleStoreActivity :BaseActivity() {
 
     companion object {
         fun actionStart(context: Context) {
-            // A null login state counts as logged out and opens the login screen instead of this
-            // list.
             if (MMKVConstant.isUserLoginState() == true) {
                 context.startActivity(Intent(context, DirectSaleStoreActivity::class.java))
             } else {

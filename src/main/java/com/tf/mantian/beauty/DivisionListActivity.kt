@@ -91,8 +91,6 @@ class DivisionListActivity : BaseActivity() {
         )
         findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-            // The activity keeps the same ShopAdapter instance that the RecyclerView shows, so the
-            // observer updates the visible list.
             this@DivisionListActivity.adapter = ShopAdapter(list)
             adapter = this@DivisionListActivity.adapter
         }
@@ -128,8 +126,6 @@ class DivisionListActivity : BaseActivity() {
                         directSaleStoreViewModel?.szDivisionLiveData?.value?.result?.storeTeams!!.size,
                         StaggeredGridLayoutManager.VERTICAL
                     )
-                    // The team adapter is rebuilt on every first-page result, and its list is
-                    // filled after creation.
                     threeAdapter = ThreeAdapter(listThree)
                     adapter = threeAdapter
                 }
@@ -219,8 +215,6 @@ class DivisionListActivity : BaseActivity() {
             }
             list?.let { adapter?.setList(it) }
 
-            // The listener is replaced on each bind, so a recycled row always opens the store it
-            // currently shows.
             holder.getView<LinearLayout>(R.id.root).setOnClickListener {
                 BeautyShopDetailsActivity.actionStart(
                     context,
@@ -248,9 +242,6 @@ class DivisionListActivity : BaseActivity() {
 
     }
 
-    /**
-     * xUtils binds this handler to the back button by view id.
-     */
     @Event(value = [R.id.title_return_textview])
     private fun onClickEvent(view: View) {
         when (view.id) {
@@ -264,8 +255,6 @@ class DivisionListActivity : BaseActivity() {
 
     companion object {
         fun actionStart(context: Context, name: String,divisionNum: String,storeId: String,storeType: String) {
-            // Only logged-in users reach this screen. Everyone else is sent to login, and the
-            // division arguments are not passed on.
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, DivisionListActivity::class.java)
                 intent.putExtra("name", name)

@@ -31,8 +31,6 @@ class DivisionPersonListActivity : BaseActivity() {
 
     companion object {
         fun actionStart(context: Context, belongStores: String) {
-            // Only a true result opens the list. Any other result sends the user to the login
-            // screen instead.
             if (MMKVConstant.isUserLoginState() == true) {
                 context.startActivity(
                     Intent(context, DivisionPersonListActivity::class.java).apply {
@@ -138,7 +136,6 @@ class DivisionPersonListActivity : BaseActivity() {
         adapter.setEmptyView(
             LayoutInflater.from(this).inflate(R.layout.view_custom_empty_data, null)
         )
-        // The full refresh makes the empty view appear straight away.
         adapter.notifyDataSetChanged()
     }
 
@@ -149,9 +146,6 @@ class DivisionPersonListActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_direct_sale_store_list
 
 
-    /**
-     * xUtils binds this method to clicks on the listed view id.
-     */
     @Event(R.id.title_back_button)
     private fun onClickEvent(v: View) {
         when (v.id) {
@@ -200,8 +194,6 @@ class DivisionPersonListActivity : BaseActivity() {
                 adapter?.setList(it)
             }
 
-            // The listener is set again on every bind, so a recycled view opens the store it
-            // currently shows.
             helper.getView<LinearLayout>(R.id.list_lay).setOnClickListener {
                 BeautyShopDetailsActivity.actionStart(context, resultDTO.storeId)
             }

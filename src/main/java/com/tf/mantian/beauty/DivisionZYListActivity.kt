@@ -36,10 +36,6 @@ import org.xutils.view.annotation.Event
  * </p>
  */
 class DivisionZYListActivity : BaseActivity() {
-    /**
-     * Holds the division list response; the observer in initObserve reads each result from its
-     * LiveData value.
-     */
     private var directSaleStoreViewModel: BeautyStoreViewModel? = null //美容直营列表
     private var list: MutableList<SZDivisionZYApi.Bean.ResultDTO.MallBeautyShopsDTO> =
         ArrayList()
@@ -129,8 +125,6 @@ class DivisionZYListActivity : BaseActivity() {
             } else {
                 findViewById<LinearLayout>(R.id.three_ly).visibility = View.GONE
             }
-            // Stays false unless the view model, its LiveData and the current value are all
-            // non-null and the value reports the last page.
             val isLast =
                 directSaleStoreViewModel != null && directSaleStoreViewModel?.szZYDivisionLiveData != null && directSaleStoreViewModel?.szZYDivisionLiveData?.getValue() != null && directSaleStoreViewModel?.szZYDivisionLiveData?.getValue()!!.isIsLastPage
             // Ends the refresh and marks no more data, so the footer stops offering load-more.
@@ -159,9 +153,6 @@ class DivisionZYListActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Inflates a new placeholder on every call and sets it as the adapter's empty view.
-     */
     private fun addEmptyView(adapter: ShopAdapter, siend: Boolean) {
         val emptyView =
             LayoutInflater.from(this).inflate(R.layout.view_custom_empty_data, null)
@@ -227,7 +218,6 @@ class DivisionZYListActivity : BaseActivity() {
                 .setOnClickListener(
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            // Opens the store details page using this row's storeId.
                             BeautyShopDetailsActivity.actionStart(context, resultDTO.storeId)
                         }
                     })
@@ -264,7 +254,6 @@ class DivisionZYListActivity : BaseActivity() {
                 16
             )
             baseViewHolder.setText(R.id.team_name_tv, resultDTO.name)
-            // positionIds is set directly as the position text.
             baseViewHolder.setText(R.id.posi_tv, resultDTO.positionIds)
         }
     }
@@ -277,8 +266,6 @@ class DivisionZYListActivity : BaseActivity() {
             storeId: String,
             storeType: String
         ) {
-            // Only a true login state opens the list; any other result sends the user to the login
-            // screen.
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, DivisionZYListActivity::class.java)
                 intent.putExtra("name", name)

@@ -31,9 +31,6 @@ class ManTianStoreActivity : BaseActivity() {
         findViewById<TextView>(R.id.title_center_textview).text = "曼田门店"
     }
 
-    /**
-     * xUtils routes clicks on each listed view id to this method.
-     */
     @Event(
         R.id.title_back_imageview,
         R.id.direct_sale_store_ly,

@@ -61,8 +61,6 @@ class SZStoreActivity: BaseActivity() {
         var storeId = "";
         var storeType = "";
         var storeName = "";
-        // The list opens only for a logged-in user. Otherwise the login screen opens, and storeId,
-        // storeType and storeName are not passed along.
         fun actionStart(context: Context, storeId: String, storeType: String, storeName: String) {
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, SZStoreActivity::class.java)
@@ -152,7 +150,6 @@ class SZStoreActivity: BaseActivity() {
                 directSaleStoreViewModel?.szLiveData?.value?.storeTeams!!.size,
                 RecyclerView.VERTICAL
             )
-            // A new ThreeAdapter is built on every emission and bound to the same listThree.
             threeAdapter = ThreeAdapter(listThree)
 
             recyclerView_three.adapter = threeAdapter
@@ -166,9 +163,6 @@ class SZStoreActivity: BaseActivity() {
         })
     }
 
-    /**
-     * Shows each member's head image as a circle, the name, and positionIds as plain text.
-     */
     class ThreeAdapter(data: MutableList<SZStoreApi.Bean.StoreTeamsDTO>) :
         BaseQuickAdapter<SZStoreApi.Bean.StoreTeamsDTO, BaseViewHolder>(R.layout.three_item, data) {
 
@@ -215,8 +209,6 @@ class SZStoreActivity: BaseActivity() {
             val items = resultDTO?.bookableItems
             if (items != null)
                 list?.let { items.let { it1 -> it.addAll(it1) } }
-            // MaxRecyclerView is given a single-column vertical layout, so bookable items stack
-            // one per line.
             helper.getView<MaxRecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
             adapter = ShopLittleAdapter(list.toMutableList())
             helper.getView<MaxRecyclerView>(R.id.recyclerView).adapter = adapter
@@ -256,8 +248,6 @@ class SZStoreActivity: BaseActivity() {
                 helper.getView<ImageView>(R.id.image),
                 resultDTO?.storeImgUrl
             )
-            // storeCnt and divisionCnt must be non-null here. The icon and label appear only for
-            // counts above zero, so a count of 3 shows "3家美容店", and a count of 0 hides both.
             if (resultDTO?.storeCnt!! > 0) {
                 helper.setVisible(R.id.beauty_salon_img, true)
                 helper.setVisible(R.id.beauty_salon_text, true)
@@ -320,9 +310,6 @@ class SZStoreActivity: BaseActivity() {
             }
 
             helper.getView<LinearLayout>(R.id.item_ly).setOnClickListener {
-                // storeType 2 opens DivisionZYListActivity, and any other value opens
-                // DivisionListActivity. Both receive this row's storeId, divisionNum and storeType
-                // as strings.
                 if (resultDTO.storeType == 2){
                     DivisionZYListActivity.actionStart(
                         context,

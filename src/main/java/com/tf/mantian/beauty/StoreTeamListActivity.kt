@@ -39,8 +39,6 @@ class StoreTeamListActivity : BaseActivity() {
          */
         private var isHospital: Boolean = false
         fun actionStart(context: Context, storeId: String, isHospital: Boolean) {
-            // When not logged in, the login screen opens instead and storeId and isHospital are
-            // not passed on.
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, StoreTeamListActivity::class.java);
                 intent.putExtra("storeId", storeId);

@@ -142,8 +142,6 @@ class BeautyStoreViewModel : ViewModel() {
 
     //shuangzhong选择人员---需要事业部id
     fun initDivisionPersonList(activity: BaseActivity?, belongStores: String, page: Int) {
-        // The id that limits the staff list goes in as belongStores. An empty string still sends
-        // the request.
         EasyHttp.get(activity)
             .api(DivisionPersonApi()
                 .setBelongStores(belongStores)
@@ -179,8 +177,6 @@ class BeautyStoreViewModel : ViewModel() {
 
     //获取美容店铺详情
     fun initBeautyShopDetails(activity: BaseActivity?, storeId: String) {
-        // This request sends only the store id, with no paging, so the result is a single shop's
-        // details.
         EasyHttp.get(activity)
             .api(BeautyShopDetailsApi()
                 .setStoreId(storeId)
