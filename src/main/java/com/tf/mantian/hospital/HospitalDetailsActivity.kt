@@ -43,8 +43,6 @@ class HospitalDetailsActivity : BaseActivity() {
 
     companion object {
         fun actionStart(context: Context, storeId: String) {
-            // Signed-out users are sent to login instead, and this screen is never opened for
-            // them.
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, HospitalDetailsActivity::class.java)
                 intent.putExtra("storeId", storeId)
@@ -110,8 +108,7 @@ class HospitalDetailsActivity : BaseActivity() {
         ImageLoader.loadRound(image,value?.hospitalDetailImg,9) //医院详情图
         name_tv.text = value?.hospitalName
         phone_tv.text = value?.hospitalPhone
-        // Missing fields print as "null" inside the template; openTime "09:00" and closeTime
-        // "18:00" produce "09:00-18:00".
+        // Missing fields print as "null" inside the template.
         time_tv.text = "营业时间：${value?.openWeek}至${value?.closeWeek} ${value?.openTime}-${value?.closeTime} "
         ImageLoader.loadRound(store_img,value?.hospitalLogo,6) //医院Logo
         name1_tv.text = value?.hospitalName
@@ -159,9 +156,6 @@ class HospitalDetailsActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Nested, not inner, so an adapter holds no reference to the activity.
-     */
     class TeamAdapter(data: MutableList<HospitalDetailsApi.Bean.TreeTreamDTO>?) : BaseQuickAdapter<HospitalDetailsApi.Bean.TreeTreamDTO, BaseViewHolder>(R.layout.team_item,data) {
         override fun convert(helper: BaseViewHolder, resultDTO: HospitalDetailsApi.Bean.TreeTreamDTO) {
             ImageLoader.loadRound(helper.getView<ImageView>(R.id.team_image),resultDTO.employeeAvatar,6)
@@ -182,7 +176,6 @@ class HospitalDetailsActivity : BaseActivity() {
             ImageLoader.loadRound(helper.getView<ImageView>(R.id.image),resultDTO.employeeAvatar,8)
             helper.setText(R.id.money_tv,resultDTO.employeeName)
             helper.setText(R.id.position_tv,resultDTO.employeePosition)
-            // Experience 5 renders as "从业5年".
             helper.setText(R.id.experience_tv,"从业${resultDTO.experience}年")
         }
     }

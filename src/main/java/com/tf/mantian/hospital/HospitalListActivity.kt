@@ -38,8 +38,6 @@ class HospitalListActivity: BaseActivity() {
     private var list : MutableList<HospitalListApi.Bean.ResultDTO> = ArrayList()
 
     companion object{
-        // Opens the list only when logged in. Otherwise it starts the login screen instead, and
-        // this activity never opens.
         fun actionStart(context: Context) {
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context,HospitalListActivity::class.java)
@@ -158,8 +156,6 @@ class HospitalListActivity: BaseActivity() {
             ImageLoader.loadCorner(helper.getView<ImageView>(R.id.image),resultDTO.hospitalLogo)
             helper.setText(R.id.map_tv,resultDTO.hospitalCity)
             helper.getView<LinearLayout>(R.id.store_ll).setOnClickListener(View.OnClickListener {
-                // The id is passed as a string. Each bind sets a new listener, so a recycled row
-                // opens its current item.
                 HospitalDetailsActivity.actionStart(context,resultDTO.id.toString())
             })
 

@@ -42,9 +42,6 @@ class TeamListActivity: BaseActivity() {
          * launching intent.
          */
         var isHospital = false
-        /**
-         * The extra keys "storeId" and "isHospital" must match the keys read back in init.
-         */
         fun actionStart(context: Context, storeId: String, isHospital:Boolean) {
             if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context,TeamListActivity::class.java)
@@ -166,7 +163,6 @@ class TeamListActivity: BaseActivity() {
             helper.setText(R.id.shop_name_tv, resultDTO.employeeName)
             helper.setText(R.id.position_tv,resultDTO.employeePosition)
             ImageLoader.loadRound(helper.getView<ImageView>(R.id.image),resultDTO.employeeAvatar,6)
-            // The look_tv view is hidden for every team row.
             helper.setVisible(R.id.look_tv,false)
 
         }
