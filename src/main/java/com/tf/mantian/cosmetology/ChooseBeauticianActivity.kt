@@ -69,9 +69,6 @@ class ChooseBeauticianActivity : BaseActivity() {
     }
 
     companion object {
-        /**
-         * The shopID is stored under the "shopID" key, the same key init() reads back.
-         */
         fun actionStart(context: Context, shopID: String) {
             val intent = Intent(context, ChooseBeauticianActivity::class.java)
             intent.putExtra("shopID", shopID)

@@ -23,9 +23,6 @@ class ConfirmBeauticianOrderActivity : BaseActivity() {
     }
 
 
-    /**
-     * Only the back button is bound, and it closes this screen.
-     */
     @Event(value = [R.id.title_back])
     private fun onClickEvent(v: View) {
         when (v.id) {
@@ -36,9 +33,6 @@ class ConfirmBeauticianOrderActivity : BaseActivity() {
     }
 
     companion object {
-        /**
-         * The shopID goes under the "shopID" key, matching ChooseBeauticianActivity.
-         */
         fun actionStart(context: Context, shopID: String) {
             val intent = Intent(context, ConfirmBeauticianOrderActivity::class.java)
             intent.putExtra("shopID", shopID)

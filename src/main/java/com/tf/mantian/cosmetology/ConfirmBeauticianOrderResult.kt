@@ -15,17 +15,11 @@ class ConfirmBeauticianOrderResult : BaseActivity() {
         return R.layout.activity_confirm_beautician_order_result
     }
 
-    /**
-     * Only the title is set; the screen has no other content logic.
-     */
     override fun init(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.title_center_textview).setText("预约结果")
     }
 
 
-    /**
-     * Only the back button is bound, and it closes this screen.
-     */
     @Event(value = [R.id.title_back])
     private fun onClickEvent(v: View) {
         when (v.id) {

@@ -88,9 +88,6 @@ class CosmetologyFragment : BaseFragment() {
             })
     }
 
-    /**
-     * Page i is fragmentList[i], and the page count is the size of that list.
-     */
     private inner class ScreenPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
         override fun getItemCount(): Int {
             return fragmentList.size

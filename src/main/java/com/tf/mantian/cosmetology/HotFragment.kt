@@ -24,8 +24,6 @@ class HotFragment : BaseFragment() {
 
     override fun init() {
         homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        // init() runs these steps in order: header and footer, listeners, autoRefresh, then the
-        // list.
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshHeader(
             ClassicsHeader(
                 activity

@@ -19,7 +19,6 @@ class CosmetologyChooseAdapter(data: MutableList<ChooseShopsApi.ShopBean.ResultD
         // image must be a non-null drawable resource id; !! throws otherwise.
         helper.setBackgroundResource(R.id.image, resultDTO.image!!)
 
-        // The listener is replaced on each bind, so a recycled row opens its current item.
         helper.getView<LinearLayout>(R.id.item_ll).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // sn is passed as the shopID. A null sn arrives as the text "null".
