@@ -18,10 +18,6 @@ public class TestData {
         // The list stays empty, so the home goods list renders with no items.
         ArrayList<HomeApi.ShopBean.ResultDTO> list = new ArrayList<>();
 
-        List<String> list1 = new ArrayList<>();
-        List<String> list2 = new ArrayList<>();
-        List<String> list3 = new ArrayList<>();
-
         return list;
     }
 

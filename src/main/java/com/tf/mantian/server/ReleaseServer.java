@@ -6,7 +6,6 @@ public class ReleaseServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        Urls urls = Urls.INSTANCE;
         return System.getProperty("mantian.host", "http://service.example:60004/shop");
     }
 

@@ -4,7 +4,6 @@ public class TestServer extends ReleaseServer {
 
     @Override
     public String getHost() {
-        Urls urls = Urls.INSTANCE;
         return "http://service.example:60004/shop";
     }
 

@@ -6,7 +6,6 @@ import java.util.Date;
 public class DateUtils {
     public static String YearMon(String yearMon) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long.valueOf(yearMon);
         // The input is seconds since the epoch. The cast to long before multiplying by 1000 keeps
         // the millisecond value from overflowing int. Non-numeric input throws
         // NumberFormatException.
