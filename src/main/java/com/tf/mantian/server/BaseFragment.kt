@@ -1,12 +1,10 @@
 package com.tf.mantian.server
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import com.hjq.http.listener.OnHttpListener
 import com.hjq.toast.ToastUtils
 import com.tf.mantian.R
@@ -17,9 +15,7 @@ import com.tf.mantian.utils.EventBusUtil
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.view.LoadingView
 import com.youth.banner.Banner
-import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.indicator.CircleIndicator
-import com.youth.banner.indicator.Indicator
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,9 +67,9 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
         bannerImage: List<HomeCarouselApi.ShopBean.CarouselListDTO>
     ) {
         banner
-            .addBannerLifecycleObserver(this as LifecycleOwner) //添加生命周期观察者
-            .setAdapter(ImageAdapter(bannerImage) as BannerAdapter<*, *>)
-            .setIndicator(CircleIndicator(activity as Context?) as Indicator)
+            .addBannerLifecycleObserver(this) //添加生命周期观察者
+            .setAdapter(ImageAdapter(bannerImage))
+            .setIndicator(CircleIndicator(activity))
     }
 
     /**

@@ -247,7 +247,7 @@ public class TimePickUtils {
         }
         Date date = null;
         try {
-            date = (Date) formatter.parse(str);
+            date = formatter.parse(str);
         } catch (ParseException e) {
         }
         return date;

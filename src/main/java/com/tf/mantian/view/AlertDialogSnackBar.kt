@@ -33,9 +33,9 @@ class AlertDialogSnackBar(private val context: Context) {
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.snack_bar_layout,null)
         // 获取自定义Dialog布局中的控件
-        lLayout_bg = view.findViewById<View>(R.id.lLayout_bg) as LinearLayout?
-        txt_title = view.findViewById<View>(R.id.snacl_bar_title) as TextView?
-        txt_msg = view.findViewById<View>(R.id.snacl_bar_tip) as TextView?
+        lLayout_bg = view.findViewById(R.id.lLayout_bg)
+        txt_title = view.findViewById(R.id.snacl_bar_title)
+        txt_msg = view.findViewById(R.id.snacl_bar_tip)
 
         // 定义Dialog布局和参数
         dialog = Dialog(context, R.style.AlertDialogStyle)
@@ -82,7 +82,7 @@ class AlertDialogSnackBar(private val context: Context) {
     fun show(): Dialog? {
         // Throws if the context does not resolve to an Activity.
         val activity: Activity = ContextUtils.getActivity(context)!!
-        if (activity!!.isFinishing.not()) {
+        if (activity.isFinishing.not()) {
             if ("huawei".equals(Build.MANUFACTURER,true)) {
                 if(this.dialog!=null){
                     dialog?.show()
@@ -97,7 +97,7 @@ class AlertDialogSnackBar(private val context: Context) {
      */
     fun dialog(): Dialog? {
         val activity: Activity = ContextUtils.getActivity(context)!!
-        if (activity!!.isFinishing.not()) {
+        if (activity.isFinishing.not()) {
             if ("huawei".equals(Build.MANUFACTURER,true)) {
                 if(this.dialog!=null){
                 dialog?.dismiss()
