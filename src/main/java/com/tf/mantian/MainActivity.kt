@@ -14,6 +14,7 @@ import com.tf.mantian.mine.MineFragment
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 import kotlinx.android.synthetic.main.activity_main.*
@@ -88,7 +89,7 @@ class MainActivity : BaseActivity() {
             // the previous tab.
             R.id.rb_member -> if (MMKVConstant.isUserLoginState() == true) {
                 vp2.setCurrentItem(1, false)
-                EventBusUtil.sendEvent(EventTo(1025, "", ""))
+                EventBusUtil.sendEvent(EventTo(EventCode.refresh_member, "", ""))
                 TYPE = 2
             } else {
                 toLogin()
@@ -96,7 +97,7 @@ class MainActivity : BaseActivity() {
             R.id.rb_cart -> {
                 EventBusUtil.sendEvent(
                     EventTo(
-                        1005
+                        EventCode.refresh_cart_list
                     )
                 )
                 vp2.setCurrentItem(2, false)
@@ -105,7 +106,7 @@ class MainActivity : BaseActivity() {
             R.id.rb_me -> if (MMKVConstant.isUserLoginState() == true) {
                 vp2.setCurrentItem(3, false)
                 TYPE = 4
-                EventBusUtil.sendEvent(EventTo(1012, "", ""))
+                EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine, "", ""))
             } else {
                 // 未登录时恢复之前的选中状态再去登录
                 if (TYPE == 1) {

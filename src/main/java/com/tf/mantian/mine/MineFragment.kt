@@ -21,6 +21,7 @@ import com.tf.mantian.order.OrderActivity
 import com.tf.mantian.server.BaseFragment
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.user.viewmodel.UserViewModel
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.utils.MMKVConstant
@@ -128,13 +129,13 @@ class MineFragment:BaseFragment() {
     }
 
     /**
-     * Event 1012 repeats the logged-in start-up requests so the page refreshes after changes made
+     * refresh_mine repeats the logged-in start-up requests so the page refreshes after changes made
      * elsewhere.
      */
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
             // 刷新数据
-            1012 -> {
+            EventCode.refresh_mine -> {
                 userViewModel?.initDataMine(this)
                 setLevelUi()
                 vipViewModel?.initDataOnlineLiveDataLiveData(this)

@@ -11,6 +11,7 @@ import com.tf.mantian.R
 import com.tf.mantian.address.AddressListActivity
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.view.WebViewActivity
@@ -53,7 +54,7 @@ class SettingActivity : BaseActivity() {
                 EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.getUserToken())
                 AppApplication.kv.encode("userId","")
                 AppApplication.kv.encode("userName","")
-                (EventBusUtil.sendEvent(com.tf.mantian.utils.EventTo(1005)))
+                EventBusUtil.sendEvent(EventTo(EventCode.refresh_cart_list))
                 var intent = Intent(this,MainActivity::class.java)
                 // Returns to MainActivity on tab index 0.
                 intent.putExtra(MainActivity.TABINDEX,0)
@@ -67,7 +68,7 @@ class SettingActivity : BaseActivity() {
                 EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.getUserToken())
                 AppApplication.kv.encode("userId","")
                 AppApplication.kv.encode("userName","")
-                (EventBusUtil.sendEvent(com.tf.mantian.utils.EventTo(1005)))
+                EventBusUtil.sendEvent(EventTo(EventCode.refresh_cart_list))
                 var intent = Intent(this,MainActivity::class.java)
                 intent.putExtra(MainActivity.TABINDEX,0)
                 startActivity(intent)

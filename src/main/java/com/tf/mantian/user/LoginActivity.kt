@@ -14,6 +14,7 @@ import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.user.viewmodel.UserViewModel
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.utils.UIUtils
@@ -68,9 +69,9 @@ class LoginActivity : BaseActivity() {
             EasyConfig.getInstance().addHeader("Authorization", MMKVConstant.getUserToken())
             finish()
             //发送登录通知
-            EventBusUtil.sendEvent(EventTo(101))
-            EventBusUtil.sendEvent(EventTo(1005))
-            EventBusUtil.sendEvent(EventTo(1012))
+            EventBusUtil.sendEvent(EventTo(EventCode.login_suc))
+            EventBusUtil.sendEvent(EventTo(EventCode.refresh_cart_list))
+            EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine))
         })
         // This fires once every code box is filled, then submits the phone number with the entered
         // code.

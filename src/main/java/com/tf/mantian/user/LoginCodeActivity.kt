@@ -23,6 +23,7 @@ import com.tf.mantian.AppApplication
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.user.viewmodel.UserViewModel
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.view.ClearEditText
 import com.tf.mantian.view.WebViewActivity
@@ -100,7 +101,7 @@ class LoginCodeActivity: BaseActivity() {
     }
 
     /**
-     * Registering with the event bus is what lets receiveEvent get code 101 from LoginActivity.
+     * Registering with the event bus is what lets receiveEvent get login_suc from LoginActivity.
      */
     override fun isRegisterEventBus(): Boolean {
         return true
@@ -165,7 +166,7 @@ class LoginCodeActivity: BaseActivity() {
 
     override fun receiveEvent(event: EventTo<*>) {
         //登录成功后关闭页面
-        if (event.code == 101) {
+        if (event.code == EventCode.login_suc) {
             finish()
         }
     }

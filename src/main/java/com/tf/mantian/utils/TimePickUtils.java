@@ -110,7 +110,7 @@ public class TimePickUtils {
                 .isCyclic(true)//是否循环滚动
                 .setLineSpacingMultiplier(2)//设置两横线之间的间隔倍数
                 .setOutSideCancelable(false)//点击外部dismiss default true
-                .setTitleBgColor(-0x1)//标题背景颜色
+                .setTitleBgColor(Color.WHITE)//标题背景颜色
                 .setTextColorCenter(activity.getColor(R.color.main_color))
                 .setTitleColor(activity.getColor(R.color.main_text_six_color))
                 .setSubmitColor(activity.getColor(R.color.main_color))

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.hjq.toast.ToastUtils
 import com.tf.mantian.R
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.TimePickUtils
 
@@ -100,12 +101,12 @@ class TimeChooseDialog(private val context: Context,var startTime:String,var end
                 ToastUtils.show("结束日期不小于开始日期")
                 return@setOnClickListener
             }
-            // If neither date is set, event 1026 carries empty strings rather than the placeholder
-            // text.
+            // If neither date is set, member_time_choose carries empty strings rather than the
+            // placeholder text.
             if(view?.findViewById<TextView>(R.id.start_time_tv)!!.text.toString()=="开始日期"&&view?.findViewById<TextView>(R.id.end_time_tv)!!.text.toString()=="结束日期"){
-                EventBusUtil.sendEvent(EventTo(1026,"",""))
+                EventBusUtil.sendEvent(EventTo(EventCode.member_time_choose,"",""))
             }else{
-                EventBusUtil.sendEvent(EventTo(1026,view?.findViewById<TextView>(R.id.start_time_tv)!!.text.toString(),view?.findViewById<TextView>(R.id.end_time_tv)!!.text.toString()))
+                EventBusUtil.sendEvent(EventTo(EventCode.member_time_choose,view?.findViewById<TextView>(R.id.start_time_tv)!!.text.toString(),view?.findViewById<TextView>(R.id.end_time_tv)!!.text.toString()))
             }
             // The event is posted before the listener runs and before the dialog closes.
             listener.onClick(it)

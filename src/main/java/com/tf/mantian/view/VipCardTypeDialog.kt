@@ -13,6 +13,7 @@ import android.widget.TextView
 import cn.lantarex.cloudshop.app.vip.VipMessageActivity
 import com.tf.mantian.R
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 
 /**
@@ -35,16 +36,16 @@ class VipCardTypeDialog(private val context: Context) {
             window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             window!!.setGravity(Gravity.BOTTOM)
         }
-        // Each card option stores its type code on VipMessageActivity, posts event 1019 with the
+        // Each card option stores its type code on VipMessageActivity, posts vip_card_type with the
         // same code, then closes.
         view?.findViewById<TextView>(R.id.people_card_tv)!!.setOnClickListener {
             VipMessageActivity.type = "1"
-            EventBusUtil.sendEvent(EventTo(1019,"1",""))
+            EventBusUtil.sendEvent(EventTo(EventCode.vip_card_type,"1",""))
             dialog!!.dismiss()
         }
         view?.findViewById<TextView>(R.id.HK_card_tv)!!.setOnClickListener {
             VipMessageActivity.type = "2"
-            EventBusUtil.sendEvent(EventTo(1019,"2",""))
+            EventBusUtil.sendEvent(EventTo(EventCode.vip_card_type,"2",""))
             dialog!!.dismiss()
         }
         return this
