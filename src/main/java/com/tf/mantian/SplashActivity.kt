@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Message
 import android.view.KeyEvent
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.view.AlertDialogProtocol
 import kotlin.system.exitProcess
 
@@ -34,19 +35,19 @@ class SplashActivity : BaseActivity() {
 
     private fun showAlertDialogProtocol() {
         // An unset key decodes as false, so the protocol dialog appears on first launch.
-        if (AppApplication.kv.decodeBool("isAgreeUse")) {
+        if (AppApplication.kv.decodeBool(MMKVConstant.isAgreeUse)) {
             mhandler.sendEmptyMessageDelayed(GO_MAIN, TIME.toLong())
         } else {
             AlertDialogProtocol(this)
                 .builder()
                 .setNegativeButton {
                     // Stored so the dialog is skipped on later launches.
-                    AppApplication.kv.encode("isAgreeUse", true)
+                    AppApplication.kv.encode(MMKVConstant.isAgreeUse, true)
                     mhandler.sendEmptyMessageDelayed(GO_MAIN, TIME.toLong())
                 }
                 .setCancelable(false)
                 .setNoButton {
-                    AppApplication.kv.encode("isAgreeUse", false)
+                    AppApplication.kv.encode(MMKVConstant.isAgreeUse, false)
                     exitProcess(0)
                 }.show()
         }
