@@ -112,8 +112,8 @@ class MineFragment:BaseFragment() {
         // order with no organid must still choose an organisation; one with an organid only shows
         // its reviewstatus. Both payed cases reload the mine data.
         vipViewModel?.vipReviewDetailLiveData?.observe(this){
-            var bean = vipViewModel?.vipReviewDetailLiveData?.value?.status
-            if (bean != "payed") {
+            var status = vipViewModel?.vipReviewDetailLiveData?.value?.status
+            if (status != "payed") {
                 activity?.let { VipHomeActivity.actionStart(it, "") }
             }else {
                 if (vipViewModel?.vipReviewDetailLiveData?.value?.organid.isNullOrEmpty()){

@@ -60,9 +60,9 @@ class LoginCodeActivity: BaseActivity() {
         // The offsets match the literal above. 7 to 13 covers 《隐私政策》 and opens the privacy-policy
         // page. 13 to the end (19) covers 《用户协议》 and opens the user-agreement page. Editing the
         // text means moving these offsets.
-        builder.setSpan(TextAgreementClick(this), 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(TextPrivacyClick(this), 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(
-            TextPrivacyClick(this),
+            TextAgreementClick(this),
             13,
             builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
@@ -108,7 +108,7 @@ class LoginCodeActivity: BaseActivity() {
     }
 
 
-    class TextAgreementClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
+    class TextPrivacyClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.color = Color.parseColor("#08A88E")
@@ -124,7 +124,7 @@ class LoginCodeActivity: BaseActivity() {
         }
     }
 
-    class TextPrivacyClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
+    class TextAgreementClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.color = Color.parseColor("#08A88E")

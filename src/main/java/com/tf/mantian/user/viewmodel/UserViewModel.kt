@@ -24,17 +24,17 @@ class UserViewModel : ViewModel() {
     val mineDataLiveData = SingleLiveEvent<MineApi.Bean?>()
 
     // 获取个人信息
-    fun initDataMine(activity: BaseFragment?) {
-        EasyHttp.get(activity).api(MineApi())
-            .request(object : HttpCallback<HttpData<MineApi.Bean?>>(activity) {
+    fun initDataMine(fragment: BaseFragment?) {
+        EasyHttp.get(fragment).api(MineApi())
+            .request(object : HttpCallback<HttpData<MineApi.Bean?>>(fragment) {
                 override fun onSucceed(result: HttpData<MineApi.Bean?>) {
                     // Level and nickname are written only when present, so a null field keeps the
                     // previously stored value.
                     result.data?.let {
-                        it.level?.let { it1 -> MMKVConstant.setLevel(it1) }
+                        it.level?.let { level -> MMKVConstant.setLevel(level) }
                     }
                     result.data?.let {
-                        it.nickName?.let { it1 -> MMKVConstant.setUserName(it1) }
+                        it.nickName?.let { nickName -> MMKVConstant.setUserName(nickName) }
                     }
                     val headImage = result.data?.headPortraitUrl
                     // A null or blank avatar is stored as "" rather than skipped, so an old avatar
