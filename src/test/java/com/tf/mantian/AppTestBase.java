@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Starts the backend stand-in once per sandbox and points the app at it. */
+/** Starts the stub server (stubserver) once per sandbox and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
@@ -56,7 +56,7 @@ public abstract class AppTestBase {
         MainActivity.Companion.setSelectPosition(0); // the tab a fresh process opens on
     }
 
-    /** Logs in as the login screen does (token and state stored, header set), for jobs behind login. */
+    /** Logs in as the login screen does (token and state stored, header set), for screens behind login. */
     protected static String loginAs(String phone) {
         OkHttpClient client = new OkHttpClient();
         String base = server.getBaseUrl();

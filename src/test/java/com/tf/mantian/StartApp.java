@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start command (README): Robolectric plays the device. The backend stand-in runs (AppTestBase),
+ * The start command (README): Robolectric plays the device. The stub server runs (AppTestBase),
  * the Application starts, then the manifest's launcher activity, the consent dialog, and MainActivity.
  * Each screen reached is printed and drawn to target/screens/.
  */
