@@ -15,7 +15,6 @@ import java.util.List;
 public class TestData {
     //获取主页商品列表信息
     public static List<HomeApi.ShopBean.ResultDTO> getTestShopListData(){
-        // The list stays empty, so the home goods list renders with no items.
         ArrayList<HomeApi.ShopBean.ResultDTO> list = new ArrayList<>();
 
         return list;
@@ -44,9 +43,6 @@ public class TestData {
         return list;
     }
 
-    /**
-     * Holds Integer values rather than image URLs, unlike the other lists; it also returns empty.
-     */
     public static List<Integer> getTestHomeBanner(){
         ArrayList<Integer> shops = new ArrayList<>();
 

@@ -7,9 +7,6 @@ import com.hjq.http.exception.HttpException;
  */
 public final class TokenException extends HttpException {
 
-    /**
-     * Marks an invalid token; it carries only a message, with no response data attached.
-     */
     public TokenException(String message) {
         super(message);
     }

@@ -9,9 +9,6 @@ import com.tf.mantian.server.BaseActivity
 import kotlinx.android.synthetic.main.activity_customer_service.*
 import org.xutils.view.annotation.Event
 
-/**
- * Closes only through the title bar's left control; there is no other click handling.
- */
 class CustomerServiceActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {

@@ -25,10 +25,6 @@ class SettingActivity : BaseActivity() {
         title_center_textview.text="设置"
     }
 
-    /**
-     * Every id listed here needs a branch below. A listed id without one is a click that does
-     * nothing.
-     */
     @Event(value = [R.id.title_left_lineale,R.id.address_ly,R.id.about_ly,R.id.out_bt,R.id.userAgreement_tv,R.id.privacyPolicy_tv,R.id.logoff_tv], type = View.OnClickListener::class)
     private fun onClickEvent(v: View?) {
         when (v!!.id) {
@@ -56,7 +52,6 @@ class SettingActivity : BaseActivity() {
                 AppApplication.kv.encode(MMKVConstant.userName,"")
                 EventBusUtil.sendEvent(EventTo(EventCode.refresh_cart_list))
                 var intent = Intent(this,MainActivity::class.java)
-                // Returns to MainActivity on tab index 0.
                 intent.putExtra(MainActivity.TABINDEX,0)
                 startActivity(intent)
             }

@@ -1,8 +1,5 @@
 package com.tf.mantian.utils
 
-/**
- * const vals are inlined at every use site, so callers need recompiling after a change.
- */
 object Constant {
 
     // 用户服务协议

@@ -38,7 +38,6 @@ public class ImageLoader {
      */
     public static void loadCorner(ImageView imageView, String url) {
 
-        // The corner radius is 7 dp, converted to pixels for this device's density.
         CornerTransform transformation = new CornerTransform(imageView.getContext(), DipPx.dip2px(imageView.getContext(), 7));
         transformation.setNeedCorner(true, true, false, false);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.gray_radius_bg).transform(transformation);
@@ -181,10 +180,6 @@ public class ImageLoader {
     }
 
 
-    /**
-     * Returns the url unchanged. load, loadCorner, loadStaggeredGrid, loadPreviewBigImage and the
-     * remote branch of loadRound all pass their url through here.
-     */
     public static String getImageUrl(String url) {
         return url;
     }

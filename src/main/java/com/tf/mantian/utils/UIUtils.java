@@ -244,8 +244,6 @@ public class UIUtils {
 
         float density = getResources().getDisplayMetrics().density;
 
-        // Adding 0.5 before truncating rounds to the nearest pixel. At density 2.75, 10dp gives
-        // 27.5 + 0.5, which truncates to 28px.
         return (int) (dp * density + 0.5f);
     }
 
@@ -258,7 +256,6 @@ public class UIUtils {
 
         float density = getResources().getDisplayMetrics().density;
 
-        // This is not rounded. At density 2.75, 28px gives about 10.18dp.
         return px / density;
     }
 
@@ -402,8 +399,6 @@ public class UIUtils {
      * 根据店铺类型获取显示名称
      */
     public static String getShopName(String shop) {
-        // The initial value is always overwritten. Unknown codes return an empty string, and a
-        // null shop throws.
         String from = "示例超市";
         if (shop.equals("TF_MALL")) {
             from = "示例商城" ;
@@ -595,7 +590,6 @@ public class UIUtils {
     public static void saveImageToGallery2(Context context, Bitmap bmp) {
         // 生成图片名
         Long timestamp = System.currentTimeMillis();
-        // The result looks like "qr_yyyyMMdd-HHmmss.png".
         String name = String.format("qr_%s.png", new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(timestamp)));
         // 获取ContentResolver
         ContentResolver contentResolver = context.getContentResolver();

@@ -39,8 +39,6 @@ class AlertDialogSnackBar(private val context: Context) {
 
         // 定义Dialog布局和参数
         dialog = Dialog(context, R.style.AlertDialogStyle)
-        // The background is then given 90% of the display width (1080 px gives 972 px), and its
-        // height wraps the content.
         dialog!!.setContentView(view)
 
         // 调整dialog背景大小

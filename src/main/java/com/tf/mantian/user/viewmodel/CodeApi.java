@@ -2,9 +2,6 @@ package com.tf.mantian.user.viewmodel;
 
 import com.hjq.http.config.IRequestApi;
 
-/**
- * Request for /app/user/getCode; setPhone fills mobile and returns this so calls can be chained.
- */
 public class CodeApi implements IRequestApi {
 
     private String mobile;

@@ -2,10 +2,6 @@ package com.tf.mantian.user.viewmodel;
 
 import com.hjq.http.config.IRequestApi;
 
-/**
- * Login request to /mobileLogin carrying mobile, code and type; every setter returns this, so the
- * three can be chained in any order.
- */
 public class CodeLoginApi implements IRequestApi {
 
     private String mobile;

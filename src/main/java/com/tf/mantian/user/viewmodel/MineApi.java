@@ -2,9 +2,6 @@ package com.tf.mantian.user.viewmodel;
 
 import com.hjq.http.config.IRequestApi;
 
-/**
- * Request for /app/personal/info; it sends no parameters, and its reply maps onto Bean.
- */
 public class MineApi implements IRequestApi {
 
     @Override
@@ -64,10 +61,6 @@ public class MineApi implements IRequestApi {
             this.orderNews = orderNews;
         }
 
-        /**
-         * Four order-state counters; an unset counter reads as 0, because int fields default to
-         * zero rather than null.
-         */
         public static class OrderNewsDTO {
 
             private int aftermarket;
