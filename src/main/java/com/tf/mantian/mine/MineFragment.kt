@@ -21,6 +21,7 @@ import com.tf.mantian.order.OrderActivity
 import com.tf.mantian.server.BaseFragment
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.user.viewmodel.UserViewModel
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.utils.MMKVConstant
@@ -111,8 +112,8 @@ class MineFragment:BaseFragment() {
         // order with no organid must still choose an organisation; one with an organid only shows
         // its reviewstatus. Both payed cases reload the mine data.
         vipViewModel?.vipReviewDetailLiveData?.observe(this){
-            var bean = vipViewModel?.vipReviewDetailLiveData?.value?.status
-            if (bean != "payed") {
+            var status = vipViewModel?.vipReviewDetailLiveData?.value?.status
+            if (status != "payed") {
                 activity?.let { VipHomeActivity.actionStart(it, "") }
             }else {
                 if (vipViewModel?.vipReviewDetailLiveData?.value?.organid.isNullOrEmpty()){
@@ -128,13 +129,13 @@ class MineFragment:BaseFragment() {
     }
 
     /**
-     * Event 1012 repeats the logged-in start-up requests so the page refreshes after changes made
+     * refresh_mine repeats the logged-in start-up requests so the page refreshes after changes made
      * elsewhere.
      */
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
             // 刷新数据
-            1012 -> {
+            EventCode.refresh_mine -> {
                 userViewModel?.initDataMine(this)
                 setLevelUi()
                 vipViewModel?.initDataOnlineLiveDataLiveData(this)

@@ -11,6 +11,7 @@ import com.tf.mantian.R
 import com.tf.mantian.address.AddressListActivity
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.view.WebViewActivity
@@ -24,10 +25,6 @@ class SettingActivity : BaseActivity() {
         title_center_textview.text="设置"
     }
 
-    /**
-     * Every id listed here needs a branch below. A listed id without one is a click that does
-     * nothing.
-     */
     @Event(value = [R.id.title_left_lineale,R.id.address_ly,R.id.about_ly,R.id.out_bt,R.id.userAgreement_tv,R.id.privacyPolicy_tv,R.id.logoff_tv], type = View.OnClickListener::class)
     private fun onClickEvent(v: View?) {
         when (v!!.id) {
@@ -51,11 +48,10 @@ class SettingActivity : BaseActivity() {
                 MMKVConstant.setUserLoginState(false)
                 MMKVConstant.setUserToken("")
                 EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.getUserToken())
-                AppApplication.kv.encode("userId","")
-                AppApplication.kv.encode("userName","")
-                (EventBusUtil.sendEvent(com.tf.mantian.utils.EventTo(1005)))
+                AppApplication.kv.encode(MMKVConstant.userId,"")
+                AppApplication.kv.encode(MMKVConstant.userName,"")
+                EventBusUtil.sendEvent(EventTo(EventCode.refresh_cart_list))
                 var intent = Intent(this,MainActivity::class.java)
-                // Returns to MainActivity on tab index 0.
                 intent.putExtra(MainActivity.TABINDEX,0)
                 startActivity(intent)
             }
@@ -65,9 +61,9 @@ class SettingActivity : BaseActivity() {
                 MMKVConstant.setUserLoginState(false)
                 MMKVConstant.setUserToken("")
                 EasyConfig.getInstance().addHeader("Authorization",MMKVConstant.getUserToken())
-                AppApplication.kv.encode("userId","")
-                AppApplication.kv.encode("userName","")
-                (EventBusUtil.sendEvent(com.tf.mantian.utils.EventTo(1005)))
+                AppApplication.kv.encode(MMKVConstant.userId,"")
+                AppApplication.kv.encode(MMKVConstant.userName,"")
+                EventBusUtil.sendEvent(EventTo(EventCode.refresh_cart_list))
                 var intent = Intent(this,MainActivity::class.java)
                 intent.putExtra(MainActivity.TABINDEX,0)
                 startActivity(intent)

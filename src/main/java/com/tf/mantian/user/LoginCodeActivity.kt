@@ -23,6 +23,7 @@ import com.tf.mantian.AppApplication
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.user.viewmodel.UserViewModel
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.view.ClearEditText
 import com.tf.mantian.view.WebViewActivity
@@ -59,9 +60,9 @@ class LoginCodeActivity: BaseActivity() {
         // The offsets match the literal above. 7 to 13 covers 《隐私政策》 and opens the privacy-policy
         // page. 13 to the end (19) covers 《用户协议》 and opens the user-agreement page. Editing the
         // text means moving these offsets.
-        builder.setSpan(TextAgreementClick(this), 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(TextPrivacyClick(this), 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(
-            TextPrivacyClick(this),
+            TextAgreementClick(this),
             13,
             builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
@@ -100,14 +101,14 @@ class LoginCodeActivity: BaseActivity() {
     }
 
     /**
-     * Registering with the event bus is what lets receiveEvent get code 101 from LoginActivity.
+     * Registering with the event bus is what lets receiveEvent get login_suc from LoginActivity.
      */
     override fun isRegisterEventBus(): Boolean {
         return true
     }
 
 
-    class TextAgreementClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
+    class TextPrivacyClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.color = Color.parseColor("#08A88E")
@@ -123,7 +124,7 @@ class LoginCodeActivity: BaseActivity() {
         }
     }
 
-    class TextPrivacyClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
+    class TextAgreementClick(private val loginCodeActivity: LoginCodeActivity) : ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.color = Color.parseColor("#08A88E")
@@ -165,7 +166,7 @@ class LoginCodeActivity: BaseActivity() {
 
     override fun receiveEvent(event: EventTo<*>) {
         //登录成功后关闭页面
-        if (event.code == 101) {
+        if (event.code == EventCode.login_suc) {
             finish()
         }
     }
