@@ -19,6 +19,7 @@ import com.tf.mantian.MainActivity
 import com.tf.mantian.R
 import com.tf.mantian.cart.adapter.CartAdapter
 import com.tf.mantian.cart.api.CartListApi
+import com.tf.mantian.cart.viewmodel.CartViewModel
 import com.tf.mantian.server.BaseFragment
 import com.tf.mantian.shopdetails.ConfirmOrderActivity
 import com.tf.mantian.shopdetails.api.ConfirmOrderApi
@@ -31,8 +32,6 @@ import com.tf.mantian.view.AlertDialog
 import com.tf.mantian.view.CommonTextView
 
 import org.xutils.view.annotation.Event
-
-import unnamed.CartViewModel
 
 class CartFragment : BaseFragment() {
 

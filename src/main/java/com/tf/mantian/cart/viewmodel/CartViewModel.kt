@@ -1,4 +1,4 @@
-package unnamed
+package com.tf.mantian.cart.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
