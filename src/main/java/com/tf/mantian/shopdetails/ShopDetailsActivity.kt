@@ -159,12 +159,9 @@ class ShopDetailsActivity : BaseActivity() {
 
     private var adapterServePledges: ServePledgesAdapter? = null
 
-    /**
-     * The literal IDs must match the literal branches in onClickEvent. Change both together.
-     */
     @Event(
-        value = [2131231508, R.id.cart_bt, R.id.sku_ly, R.id.cd_tv1, R.id.add_cart_bt,
-            2131231209, R.id.cd_tv2, R.id.address_ly]
+        value = [R.id.title_left_imageview, R.id.cart_bt, R.id.sku_ly, R.id.cd_tv1, R.id.add_cart_bt,
+            R.id.now_pay_bt, R.id.cd_tv2, R.id.address_ly]
     )
     private fun onClickEvent(v: View) {
         when (v.id) {
@@ -182,7 +179,7 @@ class ShopDetailsActivity : BaseActivity() {
                 // mTop2 stays 0 until the window first gains focus.
                 findViewById<NestedScrollView>(R.id.cd_sv).smoothScrollTo(0, mTop2)
             }
-            2131231209 -> {
+            R.id.now_pay_bt -> {
                 //立即购买
                 onClickType = 3
                 initSkuDialog(shopDetailsData)
@@ -195,7 +192,7 @@ class ShopDetailsActivity : BaseActivity() {
             R.id.address_ly -> {
                 AddressListActivity.actionStart(this, true)
             }
-            2131231508 -> {
+            R.id.title_left_imageview -> {
                 finish()
             }
         }
