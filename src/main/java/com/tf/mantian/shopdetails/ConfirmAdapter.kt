@@ -17,7 +17,7 @@ class ConfirmAdapter(data: MutableList<ConfirmOrderApi.Bean.AppOrderItemsDTO>?) 
         helper.setText(R.id.sku_name, resultDTO.specsValue)
         helper.setText(R.id.num_tv ,"x" +resultDTO.number )
         helper.setText(R.id.price_tv ,"¥" +resultDTO.price )
-        ImageLoader.load(helper.getView<ImageView>(com.xw.repo.R.id.image), resultDTO.url)
+        ImageLoader.load(helper.getView<ImageView>(R.id.image), resultDTO.url)
     }
 
 }
