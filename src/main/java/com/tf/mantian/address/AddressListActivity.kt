@@ -20,6 +20,7 @@ import com.tf.mantian.address.viewmodel.AddressViewModel
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 
@@ -85,13 +86,13 @@ class AddressListActivity : BaseActivity() {
             }
 
         }
-        // When choosing, a click sends event 1008 with province plus city as text and the bean,
-        // then closes. Otherwise a click does nothing.
+        // When choosing, a click sends choose_address with province plus city as text and the
+        // bean, then closes. Otherwise a click does nothing.
         adapter?.setOnItemClickListener { adapter, view, position ->
             if (!isChoose) return@setOnItemClickListener
             EventBusUtil.sendEvent(
                 EventTo(
-                    1008,
+                    EventCode.choose_address,
                     addressList[position].province + addressList[position].city,
                     addressList[position]
                 )

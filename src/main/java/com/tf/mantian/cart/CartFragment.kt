@@ -25,6 +25,7 @@ import com.tf.mantian.shopdetails.ConfirmOrderActivity
 import com.tf.mantian.shopdetails.api.ConfirmOrderApi
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.DoubleUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.utils.StatusBarUtil
@@ -349,9 +350,9 @@ class CartFragment : BaseFragment() {
 
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
-            // On event 1005, a logged-in user reloads the cart. Otherwise the list is cleared and
-            // the login prompt replaces it.
-            1005 -> {
+            // A logged-in user reloads the cart. Otherwise the list is cleared and the login
+            // prompt replaces it.
+            EventCode.refresh_cart_list -> {
                 if (MMKVConstant.isUserLoginState() == true) {
                     cartViewModel?.initDataCartList(this@CartFragment)
                 } else {

@@ -15,6 +15,7 @@ import com.tf.mantian.R
 import com.tf.mantian.cart.CartActivity
 import com.tf.mantian.order.viewmodel.OrderViewModel
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.HomeTab
 import com.tf.mantian.utils.PayUtils
@@ -123,13 +124,13 @@ class OrderActivity : BaseActivity() {
     override fun receiveEvent(event: EventTo<*>) {
         // event.data is passed on in its string form, so a null payload arrives as "null".
         when (event.code) {
-            1013 -> {
+            EventCode.again_pay -> {
                 orderViewModel?.initDataAgainPay(this,"ali_pay",event.data.toString())
             }
-            1014 ->{
+            EventCode.buy_again ->{
                 orderViewModel?.initDataAgainBuy(this,event.data.toString())
             }
-            1015->{
+            EventCode.confirmReceipt->{
                 orderViewModel?.initDataConfirmReceipt(this,event.data.toString())
             }
 

@@ -20,6 +20,7 @@ import com.tf.mantian.shopdetails.api.ConfirmOrderApi
 import com.tf.mantian.shopdetails.api.ConfirmOrderPayApi
 import com.tf.mantian.shopdetails.viewmodel.ConfirmOrderViewModel
 import com.tf.mantian.user.LoginCodeActivity
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.view.CommonTextView
@@ -162,14 +163,14 @@ class ConfirmOrderActivity : BaseActivity() {
         findViewById<CommonTextView>(R.id.payableAmount_tv).text = it?.payableAmount
     }
     /**
-     * Code 1016 closes this screen. Code 1008 carries an AddressListApi.Bean and replaces the
-     * shown address and addressSn.
+     * confirmFinish closes this screen. choose_address carries an AddressListApi.Bean and replaces
+     * the shown address and addressSn.
      */
     override fun receiveEvent(event: EventTo<*>) {
         val code = event.code
-        if (code == 1016){
+        if (code == EventCode.confirmFinish){
             finish()
-        }else if (code == 1008){
+        }else if (code == EventCode.choose_address){
             val address = event.data1 as AddressListApi.Bean
             // Throws if the chosen address has no sn.
             addressSn = address.sn!!

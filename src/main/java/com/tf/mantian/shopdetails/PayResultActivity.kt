@@ -19,6 +19,7 @@ import com.tf.mantian.R
 import com.tf.mantian.order.OrderActivity
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.shopdetails.viewmodel.ConfirmOrderViewModel
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.PayUtils
 
@@ -107,8 +108,7 @@ class PayResultActivity : BaseActivity() {
     var api: IWXAPI? = null
     override fun receiveEvent(event: EventTo<*>) {
         val code = event.code
-        // Code 1021 closes this screen.
-        if (code == 1021){
+        if (code == EventCode.finish_pay_cash_register){
             finish()
         }
     }

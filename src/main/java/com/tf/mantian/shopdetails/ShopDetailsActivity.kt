@@ -32,6 +32,7 @@ import com.tf.mantian.shopdetails.api.ShopSkuResultApi
 import com.tf.mantian.shopdetails.viewmodel.ShopDetailsViewModel
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.utils.MMKVConstant
@@ -258,9 +259,10 @@ class ShopDetailsActivity : BaseActivity() {
         shopDetailsViewModel?.addCartLiveData?.observe(this) {
             ToastUtils.show("商品已添加至购物车")
         }
-        // Posting 1022 makes receiveEvent fill price, image and name for the default choice. It
-        // must come after listsku is filled above, or the lookup sees an empty selection.
-        EventBusUtil.sendEvent(EventTo(1022, "", ""))
+        // Posting shop_details_price_refresh makes receiveEvent fill price, image and name for the
+        // default choice. It must come after listsku is filled above, or the lookup sees an empty
+        // selection.
+        EventBusUtil.sendEvent(EventTo(EventCode.shop_details_price_refresh, "", ""))
 
         addTv.setOnClickListener {
             if (skuList.size >= skuSize) {
@@ -356,15 +358,15 @@ class ShopDetailsActivity : BaseActivity() {
     }
 
     /**
-     * 1008 writes the event data into the address line. 1011 reopens the spec dialog. 1022
-     * refreshes the dialog from the current listsku.
+     * choose_address writes the event data into the address line, get_sku reopens the spec
+     * dialog and shop_details_price_refresh refreshes the dialog from the current listsku.
      */
     override fun receiveEvent(event: EventTo<*>) {
-        if (event.code == 1008) {
+        if (event.code == EventCode.choose_address) {
             findViewById<TextView>(R.id.address_tv).text = event.data.toString()
-        } else if (event.code == 1011) {
+        } else if (event.code == EventCode.get_sku) {
             initSkuDialog(shopDetailsData)
-        } else if (event.code == 1022) {
+        } else if (event.code == EventCode.shop_details_price_refresh) {
             skuItems.clear()
             for ((key, value) in listsku) {
                 val sku =
@@ -549,8 +551,8 @@ class ShopDetailsActivity : BaseActivity() {
                         return tv
                     }
                 }
-            // Either drops this row's entry or records the tapped index and posts 1022 to refresh
-            // the dialog. Returning true consumes the tap.
+            // Either drops this row's entry or records the tapped index and posts
+            // shop_details_price_refresh to refresh the dialog. Returning true consumes the tap.
             helper.getView<TagFlowLayout>(R.id.flowlayout)
                 .setOnTagClickListener { _, position, _ ->
                     if (listsku[positionBig] == position) {
@@ -559,7 +561,7 @@ class ShopDetailsActivity : BaseActivity() {
                         listsku[positionBig] = position
                         EventBusUtil.sendEvent(
                             EventTo(
-                                1022,
+                                EventCode.shop_details_price_refresh,
                                 "",
                                 ""
                             )

@@ -11,6 +11,7 @@ import com.tf.mantian.R
 import com.tf.mantian.order.OrderDetailsActivity
 import com.tf.mantian.order.api.OrderListApi
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.view.AlertDialog
@@ -32,29 +33,29 @@ class OrderShopAdapter(data: MutableList<OrderListApi.ShopBean.ResultDTO>?) :
             OrderDetailsActivity.actionStart(context, resultDTO.sn)
         }
         helper.getView<Button>(R.id.btn).setOnClickListener {
-            // The button's action follows orderState. "none" sends 1013 with sn, "delivering" asks
-            // for confirmation, and the other listed states send 1014 with outTradeNo. Any other
-            // state does nothing.
+            // The button's action follows orderState. "none" sends again_pay with sn, "delivering"
+            // asks for confirmation, and the other listed states send buy_again with outTradeNo.
+            // Any other state does nothing.
             when (resultDTO.orderState) {
                 "deliver" -> {
-                    EventBusUtil.sendEvent(EventTo(1014, resultDTO.outTradeNo, ""))
+                    EventBusUtil.sendEvent(EventTo(EventCode.buy_again, resultDTO.outTradeNo, ""))
                 }
                 "none" -> {
-                    EventBusUtil.sendEvent(EventTo(1013, resultDTO.sn, 1))
+                    EventBusUtil.sendEvent(EventTo(EventCode.again_pay, resultDTO.sn, 1))
                 }
                 "success" -> {
-                    EventBusUtil.sendEvent(EventTo(1014, resultDTO.outTradeNo, ""))
+                    EventBusUtil.sendEvent(EventTo(EventCode.buy_again, resultDTO.outTradeNo, ""))
 
                 }
                 "closure" -> {
-                    EventBusUtil.sendEvent(EventTo(1014, resultDTO.outTradeNo, ""))
+                    EventBusUtil.sendEvent(EventTo(EventCode.buy_again, resultDTO.outTradeNo, ""))
                 }
                 "aftermarket" -> {
-                    EventBusUtil.sendEvent(EventTo(1014, resultDTO.outTradeNo, ""))
+                    EventBusUtil.sendEvent(EventTo(EventCode.buy_again, resultDTO.outTradeNo, ""))
 
                 }
                 "cancel" -> {
-                    EventBusUtil.sendEvent(EventTo(1014, resultDTO.outTradeNo, ""))
+                    EventBusUtil.sendEvent(EventTo(EventCode.buy_again, resultDTO.outTradeNo, ""))
                 }
                 "delivering" -> {
                     AlertDialog(context).builder()
@@ -62,7 +63,7 @@ class OrderShopAdapter(data: MutableList<OrderListApi.ShopBean.ResultDTO>?) :
                         .setMsg("确认是否收到货物，有疑问请联系商家、")
                         .setPositiveButton("取消", {})
                         .setNegativeButton("确定", {
-                            EventBusUtil.sendEvent(EventTo(1015, resultDTO.sn, ""))
+                            EventBusUtil.sendEvent(EventTo(EventCode.confirmReceipt, resultDTO.sn, ""))
                             // The state is updated locally so the rebind below shows the success
                             // label and button without a reload. notifyDataSetChanged rebinds
                             // every row, not just this one.
