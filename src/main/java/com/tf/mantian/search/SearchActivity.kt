@@ -12,6 +12,7 @@ import com.hjq.toast.ToastUtils
 import com.tf.mantian.AppApplication
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.Constant
 import com.tf.mantian.utils.SearchHistoryUtil
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
@@ -41,7 +42,7 @@ class SearchActivity : BaseActivity() {
         // on to the result screen.
         findViewById<TagFlowLayout>(R.id.search_history_flowlayout).setOnTagClickListener { _, position, _ ->
             val list =
-                SearchHistoryUtil.getSearchHistory("search_history", AppApplication.mmkvSearch)
+                SearchHistoryUtil.getSearchHistory(Constant.search_history, AppApplication.mmkvSearch)
             SearchResultActivity.actionStart(this, list?.get(position))
             true
         }
@@ -50,14 +51,14 @@ class SearchActivity : BaseActivity() {
 
     private fun isShowSearchHistory() {
         val list =
-            SearchHistoryUtil.getSearchHistory("search_history", AppApplication.mmkvSearch)
+            SearchHistoryUtil.getSearchHistory(Constant.search_history, AppApplication.mmkvSearch)
         if (list == null || list.isEmpty()) {
             findViewById<LinearLayout>(R.id.search_history_ly).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.search_history_ly).visibility = View.VISIBLE
             // The adapter reads the history again instead of reusing list.
             findViewById<TagFlowLayout>(R.id.search_history_flowlayout).adapter = object :
-                TagAdapter<String>(SearchHistoryUtil.getSearchHistory("search_history", AppApplication.mmkvSearch)) {
+                TagAdapter<String>(SearchHistoryUtil.getSearchHistory(Constant.search_history, AppApplication.mmkvSearch)) {
 
                 override fun getView(parent: FlowLayout, position: Int, s: String): View {
                     // Passing the flow layout with attachToRoot false gives the tag its layout
@@ -96,7 +97,7 @@ class SearchActivity : BaseActivity() {
                     SearchResultActivity.actionStart(this, findViewById<EditText>(R.id.search_edt).text.toString())
                     SearchHistoryUtil.savaSearchWord(
                         findViewById<EditText>(R.id.search_edt).text.toString(),
-                        "search_history",
+                        Constant.search_history,
                         AppApplication.mmkvSearch
                     )
                 }

@@ -16,6 +16,7 @@ import com.tf.mantian.homepage.adapter.HomeShopAdapter
 import com.tf.mantian.homepage.viewmodel.HomeApi
 import com.tf.mantian.search.viewmodel.SearchViewModel
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.Constant
 import com.tf.mantian.utils.SearchHistoryUtil
 import kotlinx.android.synthetic.main.activity_search_result.*
 import okhttp3.Call
@@ -138,10 +139,10 @@ class SearchResultActivity : BaseActivity() {
                     searchViewModel?.initDataSearchList(
                         this, search_edt?.text.toString(), 1
                     )
-                    // The term is stored under the "search_history" key only after its request has
+                    // The term is stored under the search_history key only after its request has
                     // been sent.
                     SearchHistoryUtil.savaSearchWord(
-                        search_edt?.text.toString(), "search_history", AppApplication.mmkvSearch
+                        search_edt?.text.toString(), Constant.search_history, AppApplication.mmkvSearch
                     )
                 }
 

@@ -7,6 +7,7 @@ import com.tf.mantian.cosmetology.HotFragment
 import com.tf.mantian.homepage.HomePageFragment
 import com.tf.mantian.httpmodel.HttpData
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.Constant
 import com.tf.mantian.utils.SingleLiveEvent
 
 class HomeViewModel : ViewModel() {
@@ -49,7 +50,7 @@ class HomeViewModel : ViewModel() {
      */
     fun initDataHomeList(activity: HomePageFragment, page:Int) {
         EasyHttp.get(activity)
-            .api(HomeApi().setPage(page).setSize(10))
+            .api(HomeApi().setPage(page).setSize(Constant.pageSize))
             .request(object : HttpCallback<HttpData<HomeApi.ShopBean>>(activity) {
                 override fun onSucceed(result: HttpData<HomeApi.ShopBean>) {
                     homeListLiveData.value = result.data
@@ -69,7 +70,7 @@ class HomeViewModel : ViewModel() {
 
     fun initDataHotList(activity: HotFragment,page:Int) {
         EasyHttp.get(activity)
-            .api(HomeApi().setPage(page).setSize(10))
+            .api(HomeApi().setPage(page).setSize(Constant.pageSize))
             .request(object : HttpCallback<HttpData<HomeApi.ShopBean>>(activity) {
                 override fun onSucceed(result: HttpData<HomeApi.ShopBean>) {
                     homeListLiveData.value = result.data

@@ -11,6 +11,7 @@ import com.tf.mantian.order.api.OrderDetailsApi
 import com.tf.mantian.order.api.OrderListApi
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.server.BaseFragment
+import com.tf.mantian.utils.Constant
 import com.tf.mantian.utils.SingleLiveEvent
 
 /**
@@ -69,7 +70,7 @@ class OrderViewModel : ViewModel() {
         EasyHttp.get(activity)
             .api(
                 OrderListApi().setPage(page)
-                    .setSize(10)
+                    .setSize(Constant.pageSize)
                     .setState(state)
             )
             .request(object : HttpCallback<HttpData<OrderListApi.ShopBean>>(activity) {

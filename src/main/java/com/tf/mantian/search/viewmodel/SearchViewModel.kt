@@ -7,6 +7,7 @@ import com.hjq.http.request.GetRequest
 import com.tf.mantian.homepage.viewmodel.HomeApi
 import com.tf.mantian.httpmodel.HttpData
 import com.tf.mantian.search.SearchResultActivity
+import com.tf.mantian.utils.Constant
 import com.tf.mantian.utils.SingleLiveEvent
 
 class SearchViewModel : ViewModel() {
@@ -17,7 +18,7 @@ class SearchViewModel : ViewModel() {
      */
     fun initDataSearchList(activity: SearchResultActivity?, keyword: String, page: Int) {
         (EasyHttp.get(activity) as GetRequest).api(
-            SearchApi().setName(keyword).setPage(page).setSize(10)
+            SearchApi().setName(keyword).setPage(page).setSize(Constant.pageSize)
         )
             .request(object : HttpCallback<HttpData<HomeApi.ShopBean>>(activity) {
                 // Only successful responses update the LiveData, so a failed request leaves the
