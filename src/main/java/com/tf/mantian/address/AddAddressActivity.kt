@@ -82,7 +82,7 @@ class AddAddressActivity : BaseActivity() {
         // province, city, district, street.
         val jsonData = GetJsonDataUtil().getJson(this, "area.json")
         val gson = Gson()
-        provinceBeans = gson.fromJson(jsonData, object : TypeToken<List<Area>>() {}.type) as List<Area>?
+        provinceBeans = gson.fromJson(jsonData, object : TypeToken<List<Area>>() {}.type)
         regionSelectDialog = RegionSelectDialog(this, RegionLevel.LEVEL_FOUR)
         regionSelectDialog?.setOnRegionDataSetListenr(object : OnRegionDataSetListener {
             override fun setProvinceList(): List<Area>? {

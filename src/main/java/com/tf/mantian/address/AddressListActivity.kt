@@ -67,8 +67,8 @@ class AddressListActivity : BaseActivity() {
         adapter = AddressListAdapter(addressList)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // A single-span staggered grid lays the items out as a plain vertical list.
-        val head_manager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = head_manager
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         addressViewModel?.addressListLiveData?.observe(this) {
             // size!! throws if the LiveData value is null.
             val size = addressViewModel?.addressListLiveData?.value?.size

@@ -58,9 +58,8 @@ class ConfirmOrderActivity : BaseActivity() {
         confirmOrderViewModel?.confirmDetailsLiveData?.observe(this) {
             initDataUI( it = confirmOrderViewModel?.confirmDetailsLiveData?.value)
         }
-        val manage = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manage
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
 
         // Starts with the empty list; initDataUI replaces the rows once the details response
         // arrives.

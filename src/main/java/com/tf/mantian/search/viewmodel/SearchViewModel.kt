@@ -3,7 +3,6 @@ package com.tf.mantian.search.viewmodel
 import androidx.lifecycle.ViewModel
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
-import com.hjq.http.request.GetRequest
 import com.tf.mantian.homepage.viewmodel.HomeApi
 import com.tf.mantian.httpmodel.HttpData
 import com.tf.mantian.search.SearchResultActivity
@@ -17,7 +16,7 @@ class SearchViewModel : ViewModel() {
      * 搜索
      */
     fun initDataSearchList(activity: SearchResultActivity?, keyword: String, page: Int) {
-        (EasyHttp.get(activity) as GetRequest).api(
+        EasyHttp.get(activity).api(
             SearchApi().setName(keyword).setPage(page).setSize(Constant.pageSize)
         )
             .request(object : HttpCallback<HttpData<HomeApi.ShopBean>>(activity) {

@@ -26,7 +26,7 @@ class ShopDetailsViewModel : ViewModel() {
                     if (result.getData() != null) {
                         shopDetailsLiveData.value = result.data
                     } else {
-                        ToastUtils.show(result.message as CharSequence?)
+                        ToastUtils.show(result.message)
                         activity?.finish()
                     }
 
