@@ -113,13 +113,13 @@ class OrderShopAdapter(data: MutableList<OrderListApi.ShopBean.ResultDTO>?) :
         }
         // This resolves to the nested two-argument class below, not the top-level adapter. A fresh
         // adapter is built on every bind.
-        var goOrder4Adapter =
+        var itemsAdapter =
             OrderLittleShopAdapter(resultDTO.appOrderItems, resultDTO.sn)
         // A one-column staggered grid lays the items out as a plain vertical list.
         helper.getView<RecyclerView>(R.id.recyclerView_shop).layoutManager =
             StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        goOrder4Adapter.animationEnable = true
-        helper.getView<RecyclerView>(R.id.recyclerView_shop).adapter = goOrder4Adapter
+        itemsAdapter.animationEnable = true
+        helper.getView<RecyclerView>(R.id.recyclerView_shop).adapter = itemsAdapter
 
     }
 

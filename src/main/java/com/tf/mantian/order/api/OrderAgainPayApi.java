@@ -19,8 +19,8 @@ public class OrderAgainPayApi implements IRequestApi, IRequestType {
 
     public String orderSn;
 
-    public OrderAgainPayApi setOrderSn(String outTradeNo) {
-        this.orderSn = outTradeNo;
+    public OrderAgainPayApi setOrderSn(String orderSn) {
+        this.orderSn = orderSn;
         return this;
     }
 

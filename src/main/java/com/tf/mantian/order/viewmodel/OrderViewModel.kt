@@ -39,10 +39,10 @@ class OrderViewModel : ViewModel() {
             })
     }
 
-    fun initDataAgainBuy(activity: BaseActivity?, orderSn: String) {
+    fun initDataAgainBuy(activity: BaseActivity?, outTradeNo: String) {
         EasyHttp.get(activity)
             .api(
-                OrderAgainBuyApi().setOutTradeNo(orderSn)
+                OrderAgainBuyApi().setOutTradeNo(outTradeNo)
             )
             .request(object : HttpCallback<HttpData<OrderAgainBuyApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<OrderAgainBuyApi.Bean>) {
@@ -81,10 +81,10 @@ class OrderViewModel : ViewModel() {
     }
 
 
-    fun initDataOrderDetails(activity: BaseActivity?, state: String) {
+    fun initDataOrderDetails(activity: BaseActivity?, orderSn: String) {
         EasyHttp.get(activity)
             .api(
-                OrderDetailsApi().setOrderSn(state)
+                OrderDetailsApi().setOrderSn(orderSn)
             )
             .request(object : HttpCallback<HttpData<OrderDetailsApi.ShopBean>>(activity) {
                 override fun onSucceed(result: HttpData<OrderDetailsApi.ShopBean>) {
