@@ -203,7 +203,7 @@ class CartFragment : BaseFragment() {
         }
         // After a delete, the local list is emptied and the whole cart is reloaded, rather than
         // removing rows one by one.
-        cartViewModel?.deleteAddLiveData?.observe(this) {
+        cartViewModel?.deleteLiveData?.observe(this) {
             cartList?.clear()
             cartViewModel?.initDataCartList(this)
 

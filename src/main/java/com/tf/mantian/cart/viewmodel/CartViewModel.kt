@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.tf.mantian.cart.api.CartAddQuantityApi
-import com.tf.mantian.cart.api.CartAddReduceApi
+import com.tf.mantian.cart.api.CartReduceQuantityApi
 import com.tf.mantian.cart.api.CartDeleteApi
 import com.tf.mantian.cart.api.CartListApi
 import com.tf.mantian.httpmodel.HttpData
@@ -17,7 +17,7 @@ import com.tf.mantian.utils.SingleLiveEvent
  */
 class CartViewModel : ViewModel() {
     val cartLiveData = SingleLiveEvent<CartListApi.Bean?>()
-    val deleteAddLiveData = SingleLiveEvent<Any?>()
+    val deleteLiveData = SingleLiveEvent<Any?>()
 
     // 购物车列表
     fun initDataCartList(activity: BaseFragment?) {
@@ -33,7 +33,7 @@ class CartViewModel : ViewModel() {
     // 减少数量
     fun initDataCartReduceQuantityList(activity: BaseFragment?, sn: String, quantity: Int) {
         EasyHttp.post(activity)
-            .api(CartAddReduceApi().setSn(sn).setQuantity(quantity))
+            .api(CartReduceQuantityApi().setSn(sn).setQuantity(quantity))
             .request(object : HttpCallback<HttpData<Any?>>(activity) {
                 override fun onSucceed(result: HttpData<Any?>) {}
             })
@@ -55,7 +55,7 @@ class CartViewModel : ViewModel() {
             .json(JSON.toJSONString(sns))
             .request(object : HttpCallback<HttpData<Any?>>(activity) {
                 override fun onSucceed(result: HttpData<Any?>) {
-                    deleteAddLiveData.value = result.data
+                    deleteLiveData.value = result.data
                 }
             })
     }

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Same fields as CartAddQuantityApi, sent to the reduce path.
  */
-public class CartAddReduceApi implements IRequestApi {
+public class CartReduceQuantityApi implements IRequestApi {
   //商品SN
   private String sn;
 
@@ -13,12 +13,12 @@ public class CartAddReduceApi implements IRequestApi {
   private int quantity;
 
 
-  public CartAddReduceApi setSn(String sn) {
+  public CartReduceQuantityApi setSn(String sn) {
     this.sn = sn;
     return this;
   }
 
-  public CartAddReduceApi setQuantity(int quantity) {
+  public CartReduceQuantityApi setQuantity(int quantity) {
     this.quantity = quantity;
     return this;
   }
