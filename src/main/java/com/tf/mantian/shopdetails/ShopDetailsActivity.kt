@@ -306,7 +306,7 @@ class ShopDetailsActivity : BaseActivity() {
      * Fills shopList with the goodsAttributes entry matching the chosen values and records its id
      * in shopCartGoodsSn. With exactly one entry, that entry is used whatever is selected.
      */
-    private fun initPayData(skuNumberTv: String) {
+    private fun initPayData(quantity: String) {
         shopList.clear()
         skuItems.clear()
         if (shopDetailsData == null) {
@@ -325,7 +325,7 @@ class ShopDetailsActivity : BaseActivity() {
             shopCartGoodsSn = shopDetailsData?.goodsAttributes?.get(0)?.id.toString()
             body.goodsSkuSn = shopDetailsData?.goodsAttributes?.get(0)?.id
             body.goodsSn = shopDetailsData?.goodsAttributes?.get(0)?.gid
-            body.quantity = skuNumberTv
+            body.quantity = quantity
             shopList.add(body)
         } else {
             // Goes ahead only when every norm row has an entry in listsku.
@@ -345,7 +345,7 @@ class ShopDetailsActivity : BaseActivity() {
                                 shopDetailsData?.goodsAttributes?.get(i)?.id.toString()
                             body.goodsSkuSn = shopDetailsData?.goodsAttributes?.get(i)?.id
                             body.goodsSn = shopDetailsData?.goodsAttributes?.get(i)?.gid
-                            body.quantity = skuNumberTv
+                            body.quantity = quantity
                             shopList.add(body)
                         }
 
