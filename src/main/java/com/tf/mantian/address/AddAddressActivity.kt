@@ -27,7 +27,7 @@ import com.tf.mantian.view.AlertDialog
 import org.xutils.view.annotation.Event
 
 /**
- * One screen for adding and editing an address; isChoose true selects edit mode, false selects add
+ * One screen for adding and editing an address; isEdit true selects edit mode, false selects add
  * mode.
  */
 class AddAddressActivity : BaseActivity() {
@@ -37,28 +37,28 @@ class AddAddressActivity : BaseActivity() {
     private var city = ""//市
     private var district = ""//区
     private var street = ""//街道
-    var isChoose = false//是否编辑
+    var isEdit = false//是否编辑
     private var addressViewModel: AddressViewModel? = null
     private var isDefault = 0//是否默认地址
     private var sn: String = ""//编辑地址id
 
     companion object {
         /**
-         * Pass isChoose true together with a non-null bean to edit. For adding, pass false and
+         * Pass isEdit true together with a non-null bean to edit. For adding, pass false and
          * null. The bean is read back in initEdit with getSerializableExtra.
          */
-        fun actionStart(context: Context, isChoose: Boolean?, addressList: AddressListApi.Bean?) {
+        fun actionStart(context: Context, isEdit: Boolean?, address: AddressListApi.Bean?) {
             val intent = Intent(context, AddAddressActivity::class.java)
-            intent.putExtra("isChoose", isChoose)
-            intent.putExtra("addressList", addressList)
+            intent.putExtra("isChoose", isEdit)
+            intent.putExtra("addressList", address)
             context.startActivity(intent)
         }
     }
 
     override fun init(savedInstanceState: Bundle?) {
         // Without the extra this defaults to false, so the screen opens in add mode.
-        isChoose = intent.getBooleanExtra("isChoose", false)
-        if (isChoose) {
+        isEdit = intent.getBooleanExtra("isChoose", false)
+        if (isEdit) {
             initEdit()
         } else {
             findViewById<TextView>(R.id.title_center_textview).text = "添加地址"
@@ -151,7 +151,7 @@ class AddAddressActivity : BaseActivity() {
                         .isNotEmpty() && findViewById<EditText>(R.id.detail_address_tv).text.toString().isNotEmpty()
                 ) {
                     // Edit mode updates the record identified by sn, while add mode sends no id.
-                    if (isChoose) {
+                    if (isEdit) {
                         addressViewModel?.initDataAddressUpdate(this,
                             sn,
                             isDefault,
@@ -181,21 +181,21 @@ class AddAddressActivity : BaseActivity() {
         findViewById<ImageView>(R.id.title_right_imageview).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.title_right_imageview).setImageResource(R.drawable.cart_delete_icon)
         // A null region field becomes an empty string; the save check needs province and district.
-        val addressList = intent.getSerializableExtra("addressList") as AddressListApi.Bean?
-        findViewById<EditText>(R.id.name_tv).setText(addressList?.signName)
-        findViewById<EditText>(R.id.phone_et).setText(addressList?.signPhone)
+        val address = intent.getSerializableExtra("addressList") as AddressListApi.Bean?
+        findViewById<EditText>(R.id.name_tv).setText(address?.signName)
+        findViewById<EditText>(R.id.phone_et).setText(address?.signPhone)
         // These parts are joined without separators, unlike the spaced text set by the region
         // dialog.
         findViewById<TextView>(R.id.address_tv).text =
-            addressList?.province + addressList?.city + addressList?.district + addressList?.street
-        findViewById<EditText>(R.id.detail_address_tv).setText(addressList?.addressDetails)
-        province = addressList?.province ?: ""
-        city = addressList?.city ?: ""
-        district = addressList?.district ?: ""
-        street = addressList?.street ?: ""
-        sn = addressList?.sn.toString()
+            address?.province + address?.city + address?.district + address?.street
+        findViewById<EditText>(R.id.detail_address_tv).setText(address?.addressDetails)
+        province = address?.province ?: ""
+        city = address?.city ?: ""
+        district = address?.district ?: ""
+        street = address?.street ?: ""
+        sn = address?.sn.toString()
         // Throws if the bean or its isIsDefault is null, so edit mode needs a complete bean.
-        findViewById<CheckBox>(R.id.check).isChecked = addressList?.isIsDefault!! == true
+        findViewById<CheckBox>(R.id.check).isChecked = address?.isIsDefault!! == true
     }
 
     override fun getLayoutId(): Int = R.layout.activity_add_address
