@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class OrderJobsTest extends AppTestBase {
+public class OrdersTest extends AppTestBase {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static int users;
     private final List<ActivityController<?>> opened = new ArrayList<>();
