@@ -143,7 +143,6 @@ class AddAddressActivity : BaseActivity() {
                 finish()
             }
             R.id.save_bt -> {
-                // The default flag is sent as 1 or 0, not as a boolean.
                 isDefault = if (findViewById<CheckBox>(R.id.check).isChecked) 1 else 0
                 // Province, district, name, phone and detail are required; city and street may be
                 // empty.
@@ -194,7 +193,7 @@ class AddAddressActivity : BaseActivity() {
         district = address?.district ?: ""
         street = address?.street ?: ""
         sn = address?.sn.toString()
-        // Throws if the bean or its isIsDefault is null, so edit mode needs a complete bean.
+        // Throws if the bean is null, so edit mode needs a bean.
         findViewById<CheckBox>(R.id.check).isChecked = address?.isIsDefault!! == true
     }
 

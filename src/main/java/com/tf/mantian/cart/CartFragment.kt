@@ -58,7 +58,7 @@ class CartFragment : BaseFragment() {
         }
         cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
 
-        // The back arrow shows only when the fragment is hosted by CartActivity.
+        // The back arrow is for CartActivity; isActivity stays true once that has been opened.
         if (CartActivity.isActivity) {
             mContainer!!.findViewById<ImageView>(R.id.title_left_imageview).visibility = View.VISIBLE
         } else {

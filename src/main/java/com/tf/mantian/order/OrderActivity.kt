@@ -38,7 +38,7 @@ class OrderActivity : BaseActivity() {
         // per tab.
         positions = intent.getIntExtra("position", 0)
         title_center_textview.text="全部订单"
-        // circleTabList is declared at the end of the class, but it is filled at construction, so
+        // circleTabList is declared at the end of the class, but it is created at construction, so
         // it is ready before init runs.
         circleTabList.add(HomeTab("全部","1"))
         circleTabList.add(HomeTab("待付款","2"))

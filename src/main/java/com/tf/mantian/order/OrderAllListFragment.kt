@@ -125,8 +125,7 @@ class OrderAllListFragment : BaseFragment() {
 
 
     /**
-     * Shared with OrderAfterMarketListFragment, so both need the refreshLayout and recyclerView
-     * ids.
+     * Shared by all five order tabs, so each needs the refreshLayout and recyclerView ids.
      */
     override fun getLayoutId(): Int {
         return R.layout.fragment_order_all

@@ -16,7 +16,7 @@ import com.tf.mantian.order.viewmodel.OrderViewModel
 import com.tf.mantian.server.BaseFragment
 
 /**
- * Lists orders in the "delivering" state, with pull-to-refresh and load-more through the shared
+ * Lists orders in the "delivering" state, with pull-to-refresh and load-more through its own
  * OrderViewModel.
  */
 class OrderDeliverListFragment : BaseFragment() {

@@ -62,7 +62,6 @@ class OrderNoneListFragment : BaseFragment() {
 
     private fun initObserve() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-        // Tied to this fragment's lifecycle, so updates arrive only while it is started.
         orderViewModel?.orderListLiveData?.observe(this) {
             if (orderViewModel?.orderListLiveData?.value?.isIsLastPage == true) {
                 // Stops the refresh and marks that no further pages exist, so the footer stops

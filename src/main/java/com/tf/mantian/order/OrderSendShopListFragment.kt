@@ -64,8 +64,6 @@ class OrderSendShopListFragment : BaseFragment() {
 
     private fun initObserve() {
         mContainer!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-        // Registered with this fragment as lifecycle owner, so callbacks arrive only while it is
-        // started.
         orderViewModel?.orderListLiveData?.observe(this, Observer {
             if (orderViewModel?.orderListLiveData?.value?.isIsLastPage == true) {
                 // Ends the refresh and flags that no more pages exist, so load-more no longer

@@ -18,7 +18,6 @@ class AddressListAdapter(data: MutableList<AddressListApi.Bean>) :
         helper.setText(R.id.address_name_tv,resultDTO.signName)
         helper.setText(R.id.mobile_tv,resultDTO.signPhone)
         helper.setText(R.id.address_info_tv,resultDTO.province+resultDTO.city+resultDTO.district+resultDTO.street+resultDTO.addressDetails)
-        // The default tag is hidden for every address that is not the default.
         helper.setGone(R.id.group_tv,!resultDTO.isIsDefault)
         helper.getView<ImageView>(R.id.edit_bt)
             .setOnClickListener {

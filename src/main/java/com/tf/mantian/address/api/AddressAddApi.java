@@ -29,9 +29,6 @@ public class AddressAddApi implements IRequestApi, IRequestType {
     private String addressDetails;
 
 
-    /**
-     * Setters return this, so one request can be built as a single chain.
-     */
     public AddressAddApi setSn(String sn) {
         this.sn = sn;
         return this;

@@ -10,9 +10,6 @@ class CartDeleteApi : IRequestApi,IRequestType {
         return "/app/shopping/cart/delete"
     }
 
-    /**
-     * The delete request body is sent as JSON, not as form fields.
-     */
     override fun getBodyType(): BodyType {
        return BodyType.JSON
     }

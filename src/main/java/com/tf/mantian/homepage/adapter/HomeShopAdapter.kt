@@ -15,8 +15,6 @@ class HomeShopAdapter(data: MutableList<HomeApi.ShopBean.ResultDTO>) :
     BaseQuickAdapter<HomeApi.ShopBean.ResultDTO, BaseViewHolder>(R.layout.home_shop_item, data) {
     override fun convert(helper: BaseViewHolder, resultDTO: HomeApi.ShopBean.ResultDTO) {
         helper.setText(R.id.shop_name_tv,resultDTO.name)
-        // The type label is derived from shopGoodsClassify through UIUtils.getShopName, not taken
-        // from a field of the item.
         helper.setText(R.id.shop_type_tv,UIUtils.getShopName(resultDTO.shopGoodsClassify))
         helper.setText(R.id.shop_price_tv,resultDTO.price)
         ImageLoader.loadCorner( helper.getView<ImageView>(R.id.image),resultDTO.imageUrl)

@@ -5,9 +5,6 @@ import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
 
 public class OrderAgainBuyApi implements IRequestApi, IRequestType {
-    /**
-     * Sent as outTradeNo in the request body.
-     */
     public String outTradeNo;
 
     public OrderAgainBuyApi setOutTradeNo(String outTradeNo) {
@@ -15,9 +12,6 @@ public class OrderAgainBuyApi implements IRequestApi, IRequestType {
         return this;
     }
 
-    /**
-     * Sends the fields as a JSON body instead of a form.
-     */
     @Override
     public BodyType getBodyType() {
         return BodyType.JSON;

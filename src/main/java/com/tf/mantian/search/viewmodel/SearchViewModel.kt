@@ -23,7 +23,6 @@ class SearchViewModel : ViewModel() {
                 // Only successful responses update the LiveData, so a failed request leaves the
                 // list as it was.
                 override fun onSucceed(result: HttpData<HomeApi.ShopBean>) {
-                    // Each request asks for 10 items, so page N covers items 10·(N−1)+1 to 10·N.
                     searchListLiveData.setValue(result.data)
                 }
             })
