@@ -20,6 +20,7 @@ import com.tf.mantian.address.viewmodel.AddressViewModel
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 
@@ -66,8 +67,8 @@ class AddressListActivity : BaseActivity() {
         adapter = AddressListAdapter(addressList)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // A single-span staggered grid lays the items out as a plain vertical list.
-        val head_manager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = head_manager
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         addressViewModel?.addressListLiveData?.observe(this) {
             // size!! throws if the LiveData value is null.
             val size = addressViewModel?.addressListLiveData?.value?.size
@@ -85,13 +86,13 @@ class AddressListActivity : BaseActivity() {
             }
 
         }
-        // When choosing, a click sends event 1008 with province plus city as text and the bean,
-        // then closes. Otherwise a click does nothing.
+        // When choosing, a click sends choose_address with province plus city as text and the
+        // bean, then closes. Otherwise a click does nothing.
         adapter?.setOnItemClickListener { adapter, view, position ->
             if (!isChoose) return@setOnItemClickListener
             EventBusUtil.sendEvent(
                 EventTo(
-                    1008,
+                    EventCode.choose_address,
                     addressList[position].province + addressList[position].city,
                     addressList[position]
                 )

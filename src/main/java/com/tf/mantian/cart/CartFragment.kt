@@ -19,11 +19,13 @@ import com.tf.mantian.MainActivity
 import com.tf.mantian.R
 import com.tf.mantian.cart.adapter.CartAdapter
 import com.tf.mantian.cart.api.CartListApi
+import com.tf.mantian.cart.viewmodel.CartViewModel
 import com.tf.mantian.server.BaseFragment
 import com.tf.mantian.shopdetails.ConfirmOrderActivity
 import com.tf.mantian.shopdetails.api.ConfirmOrderApi
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.DoubleUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.MMKVConstant
 import com.tf.mantian.utils.StatusBarUtil
@@ -31,8 +33,6 @@ import com.tf.mantian.view.AlertDialog
 import com.tf.mantian.view.CommonTextView
 
 import org.xutils.view.annotation.Event
-
-import unnamed.CartViewModel
 
 class CartFragment : BaseFragment() {
 
@@ -58,7 +58,7 @@ class CartFragment : BaseFragment() {
         }
         cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
 
-        // The back arrow shows only when the fragment is hosted by CartActivity.
+        // The back arrow is for CartActivity; isActivity stays true once that has been opened.
         if (CartActivity.isActivity) {
             mContainer!!.findViewById<ImageView>(R.id.title_left_imageview).visibility = View.VISIBLE
         } else {
@@ -203,7 +203,7 @@ class CartFragment : BaseFragment() {
         }
         // After a delete, the local list is emptied and the whole cart is reloaded, rather than
         // removing rows one by one.
-        cartViewModel?.deleteAddLiveData?.observe(this) {
+        cartViewModel?.deleteLiveData?.observe(this) {
             cartList?.clear()
             cartViewModel?.initDataCartList(this)
 
@@ -350,9 +350,9 @@ class CartFragment : BaseFragment() {
 
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
-            // On event 1005, a logged-in user reloads the cart. Otherwise the list is cleared and
-            // the login prompt replaces it.
-            1005 -> {
+            // A logged-in user reloads the cart. Otherwise the list is cleared and the login
+            // prompt replaces it.
+            EventCode.refresh_cart_list -> {
                 if (MMKVConstant.isUserLoginState() == true) {
                     cartViewModel?.initDataCartList(this@CartFragment)
                 } else {

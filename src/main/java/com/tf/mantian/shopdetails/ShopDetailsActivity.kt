@@ -32,6 +32,7 @@ import com.tf.mantian.shopdetails.api.ShopSkuResultApi
 import com.tf.mantian.shopdetails.viewmodel.ShopDetailsViewModel
 import com.tf.mantian.user.LoginCodeActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.utils.MMKVConstant
@@ -159,12 +160,9 @@ class ShopDetailsActivity : BaseActivity() {
 
     private var adapterServePledges: ServePledgesAdapter? = null
 
-    /**
-     * The literal IDs must match the literal branches in onClickEvent. Change both together.
-     */
     @Event(
-        value = [2131231508, R.id.cart_bt, R.id.sku_ly, R.id.cd_tv1, R.id.add_cart_bt,
-            2131231209, R.id.cd_tv2, R.id.address_ly]
+        value = [R.id.title_left_imageview, R.id.cart_bt, R.id.sku_ly, R.id.cd_tv1, R.id.add_cart_bt,
+            R.id.now_pay_bt, R.id.cd_tv2, R.id.address_ly]
     )
     private fun onClickEvent(v: View) {
         when (v.id) {
@@ -182,7 +180,7 @@ class ShopDetailsActivity : BaseActivity() {
                 // mTop2 stays 0 until the window first gains focus.
                 findViewById<NestedScrollView>(R.id.cd_sv).smoothScrollTo(0, mTop2)
             }
-            2131231209 -> {
+            R.id.now_pay_bt -> {
                 //立即购买
                 onClickType = 3
                 initSkuDialog(shopDetailsData)
@@ -195,7 +193,7 @@ class ShopDetailsActivity : BaseActivity() {
             R.id.address_ly -> {
                 AddressListActivity.actionStart(this, true)
             }
-            2131231508 -> {
+            R.id.title_left_imageview -> {
                 finish()
             }
         }
@@ -261,9 +259,10 @@ class ShopDetailsActivity : BaseActivity() {
         shopDetailsViewModel?.addCartLiveData?.observe(this) {
             ToastUtils.show("商品已添加至购物车")
         }
-        // Posting 1022 makes receiveEvent fill price, image and name for the default choice. It
-        // must come after listsku is filled above, or the lookup sees an empty selection.
-        EventBusUtil.sendEvent(EventTo(1022, "", ""))
+        // Posting shop_details_price_refresh makes receiveEvent fill price, image and name for the
+        // default choice. It must come after listsku is filled above, or the lookup sees an empty
+        // selection.
+        EventBusUtil.sendEvent(EventTo(EventCode.shop_details_price_refresh, "", ""))
 
         addTv.setOnClickListener {
             if (skuList.size >= skuSize) {
@@ -307,7 +306,7 @@ class ShopDetailsActivity : BaseActivity() {
      * Fills shopList with the goodsAttributes entry matching the chosen values and records its id
      * in shopCartGoodsSn. With exactly one entry, that entry is used whatever is selected.
      */
-    private fun initPayData(skuNumberTv: String) {
+    private fun initPayData(quantity: String) {
         shopList.clear()
         skuItems.clear()
         if (shopDetailsData == null) {
@@ -326,7 +325,7 @@ class ShopDetailsActivity : BaseActivity() {
             shopCartGoodsSn = shopDetailsData?.goodsAttributes?.get(0)?.id.toString()
             body.goodsSkuSn = shopDetailsData?.goodsAttributes?.get(0)?.id
             body.goodsSn = shopDetailsData?.goodsAttributes?.get(0)?.gid
-            body.quantity = skuNumberTv
+            body.quantity = quantity
             shopList.add(body)
         } else {
             // Goes ahead only when every norm row has an entry in listsku.
@@ -346,7 +345,7 @@ class ShopDetailsActivity : BaseActivity() {
                                 shopDetailsData?.goodsAttributes?.get(i)?.id.toString()
                             body.goodsSkuSn = shopDetailsData?.goodsAttributes?.get(i)?.id
                             body.goodsSn = shopDetailsData?.goodsAttributes?.get(i)?.gid
-                            body.quantity = skuNumberTv
+                            body.quantity = quantity
                             shopList.add(body)
                         }
 
@@ -359,15 +358,15 @@ class ShopDetailsActivity : BaseActivity() {
     }
 
     /**
-     * 1008 writes the event data into the address line. 1011 reopens the spec dialog. 1022
-     * refreshes the dialog from the current listsku.
+     * choose_address writes the event data into the address line, get_sku reopens the spec
+     * dialog and shop_details_price_refresh refreshes the dialog from the current listsku.
      */
     override fun receiveEvent(event: EventTo<*>) {
-        if (event.code == 1008) {
+        if (event.code == EventCode.choose_address) {
             findViewById<TextView>(R.id.address_tv).text = event.data.toString()
-        } else if (event.code == 1011) {
+        } else if (event.code == EventCode.get_sku) {
             initSkuDialog(shopDetailsData)
-        } else if (event.code == 1022) {
+        } else if (event.code == EventCode.shop_details_price_refresh) {
             skuItems.clear()
             for ((key, value) in listsku) {
                 val sku =
@@ -552,8 +551,8 @@ class ShopDetailsActivity : BaseActivity() {
                         return tv
                     }
                 }
-            // Either drops this row's entry or records the tapped index and posts 1022 to refresh
-            // the dialog. Returning true consumes the tap.
+            // Either drops this row's entry or records the tapped index and posts
+            // shop_details_price_refresh to refresh the dialog. Returning true consumes the tap.
             helper.getView<TagFlowLayout>(R.id.flowlayout)
                 .setOnTagClickListener { _, position, _ ->
                     if (listsku[positionBig] == position) {
@@ -562,7 +561,7 @@ class ShopDetailsActivity : BaseActivity() {
                         listsku[positionBig] = position
                         EventBusUtil.sendEvent(
                             EventTo(
-                                1022,
+                                EventCode.shop_details_price_refresh,
                                 "",
                                 ""
                             )

@@ -11,6 +11,7 @@ import com.tf.mantian.order.api.OrderDetailsApi
 import com.tf.mantian.order.api.OrderListApi
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.server.BaseFragment
+import com.tf.mantian.utils.Constant
 import com.tf.mantian.utils.SingleLiveEvent
 
 /**
@@ -38,10 +39,10 @@ class OrderViewModel : ViewModel() {
             })
     }
 
-    fun initDataAgainBuy(activity: BaseActivity?, orderSn: String) {
+    fun initDataAgainBuy(activity: BaseActivity?, outTradeNo: String) {
         EasyHttp.get(activity)
             .api(
-                OrderAgainBuyApi().setOutTradeNo(orderSn)
+                OrderAgainBuyApi().setOutTradeNo(outTradeNo)
             )
             .request(object : HttpCallback<HttpData<OrderAgainBuyApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<OrderAgainBuyApi.Bean>) {
@@ -69,7 +70,7 @@ class OrderViewModel : ViewModel() {
         EasyHttp.get(activity)
             .api(
                 OrderListApi().setPage(page)
-                    .setSize(10)
+                    .setSize(Constant.pageSize)
                     .setState(state)
             )
             .request(object : HttpCallback<HttpData<OrderListApi.ShopBean>>(activity) {
@@ -80,10 +81,10 @@ class OrderViewModel : ViewModel() {
     }
 
 
-    fun initDataOrderDetails(activity: BaseActivity?, state: String) {
+    fun initDataOrderDetails(activity: BaseActivity?, orderSn: String) {
         EasyHttp.get(activity)
             .api(
-                OrderDetailsApi().setOrderSn(state)
+                OrderDetailsApi().setOrderSn(orderSn)
             )
             .request(object : HttpCallback<HttpData<OrderDetailsApi.ShopBean>>(activity) {
                 override fun onSucceed(result: HttpData<OrderDetailsApi.ShopBean>) {
