@@ -135,7 +135,7 @@ class CompanyListActivity : BaseActivity() {
         override fun convert(helper: BaseViewHolder, resultDTO: CompanyApi.Bean.ResultDTO) {
 
             helper.setText(R.id.shop_name_tv, resultDTO.storeName)
-            ImageLoader.loadRound(helper.getView<ImageView>(com.xw.repo.R.id.image), resultDTO.storeImgUrl, 6)
+            ImageLoader.loadRound(helper.getView<ImageView>(R.id.image), resultDTO.storeImgUrl, 6)
             helper.setText(R.id.num_text, "${resultDTO.storeCnt}家美容店")
             helper.getView<LinearLayout>(R.id.click_layout).setOnClickListener {
                 // Types 1 and 3 open DivisionListActivity, type 2 opens DivisionZYListActivity;

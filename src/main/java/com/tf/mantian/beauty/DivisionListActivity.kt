@@ -198,7 +198,7 @@ class DivisionListActivity : BaseActivity() {
         ) {
             holder.setText(R.id.shop_name_tv, resultDTO.storeName)
             ImageLoader.loadRound(
-                holder.getView<ImageView>(com.xw.repo.R.id.image),
+                holder.getView<ImageView>(R.id.image),
                 resultDTO.storeImgUrl,
                 6
             )

@@ -176,7 +176,7 @@ class DivisionPersonListActivity : BaseActivity() {
         override fun convert(helper: BaseViewHolder, resultDTO: DivisionPersonApi.Bean.ResultDTO) {
             helper.setText(R.id.shop_name_tv, resultDTO.storeName)
             ImageLoader.loadRound(
-                helper.getView<ImageView>(com.xw.repo.R.id.image),
+                helper.getView<ImageView>(R.id.image),
                 resultDTO.storeImgUrl,
                 6
             )

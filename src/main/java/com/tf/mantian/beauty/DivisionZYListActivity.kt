@@ -197,7 +197,7 @@ class DivisionZYListActivity : BaseActivity() {
         ) {
             baseViewHolder.setText(R.id.shop_name_tv, resultDTO.storeName)
             ImageLoader.loadRound(
-                baseViewHolder.getView(com.xw.repo.R.id.image),
+                baseViewHolder.getView(R.id.image),
                 resultDTO.storeImgUrl,
                 6
             )

@@ -61,7 +61,7 @@ class ManTianStoreActivity : BaseActivity() {
         ) {
             baseViewHolder.setText(R.id.tv, resultDTO.name)
             // image is used as a drawable resource id, not a URL.
-            baseViewHolder.getView<ImageView>(com.xw.repo.R.id.image)
+            baseViewHolder.getView<ImageView>(R.id.image)
                 .setImageDrawable(UIUtils.getResources().getDrawable(resultDTO.image))
             baseViewHolder.getView<LinearLayout>(R.id.item_ly).setOnClickListener { }
         }
