@@ -27,13 +27,13 @@ import com.tf.mantian.vip.api.QuickCodeApi
 import com.tf.mantian.vip.api.ReviewDetailApi
 import com.tf.mantian.vip.api.VipCodeApi
 import com.tf.mantian.vip.api.VipCodeSendApi
+import com.tf.mantian.vip.api.VipDescApi
 import com.tf.mantian.vip.api.VipFindAllApi
 import com.tf.mantian.vip.api.VipOganApi
 import com.tf.mantian.vip.api.VipOganScanApi
 import com.tf.mantian.vip.api.VipPayApi
 import com.tf.mantian.vip.api.VipSettingApi
 import com.tf.mantian.vip.api.VipVerificationApi
-import com.tf.mantian.vip.api.vipDescApi
 import java.util.ArrayList
 
 /**
@@ -44,12 +44,12 @@ import java.util.ArrayList
 class VipViewModel : ViewModel() {
 
     // 会员相关数据
-    val vipDescApiLiveData = SingleLiveEvent<vipDescApi.Bean>()
+    val vipDescApiLiveData = SingleLiveEvent<VipDescApi.Bean>()
     /**
      * Holds results from the activity caller of "/getVipDesc". The fragment caller posts to
      * vipDescApiLiveData, so the two screens never receive each other's result.
      */
-    val vipDescAcApiLiveData = SingleLiveEvent<vipDescApi.Bean>()
+    val vipDescAcApiLiveData = SingleLiveEvent<VipDescApi.Bean>()
     val vipPayLiveData = SingleLiveEvent<VipPayApi.Bean>()
     val isAddVipLiveData = SingleLiveEvent<IsAddApi.Bean>()
     val vipReviewDetailLiveData = SingleLiveEvent<ReviewDetailApi.Bean>()
@@ -86,8 +86,8 @@ class VipViewModel : ViewModel() {
     fun vipDescLiveData(activity: BaseFragment) {
         EasyHttp.get(activity)
             .api("/getVipDesc")
-            .request(object : HttpCallback<HttpData<vipDescApi.Bean>>(activity) {
-                override fun onSucceed(result: HttpData<vipDescApi.Bean>) {
+            .request(object : HttpCallback<HttpData<VipDescApi.Bean>>(activity) {
+                override fun onSucceed(result: HttpData<VipDescApi.Bean>) {
                     vipDescApiLiveData.value = result.data
                 }
             })
@@ -96,8 +96,8 @@ class VipViewModel : ViewModel() {
     fun vipDesAcLiveData(activity: BaseActivity) {
         EasyHttp.get(activity)
             .api("/getVipDesc")
-            .request(object : HttpCallback<HttpData<vipDescApi.Bean>>(activity) {
-                override fun onSucceed(result: HttpData<vipDescApi.Bean>) {
+            .request(object : HttpCallback<HttpData<VipDescApi.Bean>>(activity) {
+                override fun onSucceed(result: HttpData<VipDescApi.Bean>) {
                     vipDescAcApiLiveData.value = result.data
                 }
             })

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 会员说明
  */
-public class vipDescApi implements IRequestApi {
+public class VipDescApi implements IRequestApi {
 
     @Override
     public String getApi() {
