@@ -29,11 +29,11 @@ import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.UIUtils
 import com.tf.mantian.view.CommonTextView
 import com.tf.mantian.view.CustomLinearLayoutManager
-import com.tf.mantian.vip.api.VipOganScanApi
+import com.tf.mantian.vip.api.VipOrganScanApi
 
 class BindMechanismScanActivity : BaseActivity() {
     private var adapter: ChooseVipItemAdapter? = null
-    private var choosList: MutableList<VipOganScanApi.Bean>? = mutableListOf<VipOganScanApi.Bean>()
+    private var choosList: MutableList<VipOrganScanApi.Bean>? = mutableListOf<VipOrganScanApi.Bean>()
     private var dialog: BottomSheetDialog? = null
     private var recommendId = ""
     private var id_2 = ""
@@ -120,9 +120,9 @@ class BindMechanismScanActivity : BaseActivity() {
         // Clearing first makes each search replace the previous results instead of appending. A
         // null result leaves the list empty. Until the dialog has been built, adapter is null and
         // results are only kept in choosList.
-        vipViewModel?.vipOganScanSearchLiveData?.observe(this) {
+        vipViewModel?.vipOrganScanSearchLiveData?.observe(this) {
             choosList?.clear()
-            vipViewModel?.vipOganScanSearchLiveData?.value?.let { choosList?.addAll(it) }
+            vipViewModel?.vipOrganScanSearchLiveData?.value?.let { choosList?.addAll(it) }
             adapter?.setList(choosList)
         }
         vipViewModel?.orgInfoLiveData?.observe(this) {
@@ -148,7 +148,7 @@ class BindMechanismScanActivity : BaseActivity() {
         val etSearch = title.findViewById<EditText>(R.id.et_search)
         val searchButton = title.findViewById<Button>(R.id.search_button)
         searchButton.setOnClickListener {
-            vipViewModel?.initDataVipOganScanSearch(this, etSearch.text.toString())
+            vipViewModel?.initDataVipOrganScanSearch(this, etSearch.text.toString())
 
         }
         recyclerView.layoutManager = CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -183,8 +183,8 @@ class BindMechanismScanActivity : BaseActivity() {
         }
     }
 
-    class ChooseVipItemAdapter( data: MutableList<VipOganScanApi.Bean>?) : BaseQuickAdapter<VipOganScanApi.Bean, BaseViewHolder>(R.layout.choose_vip_item, data) {
-        override fun convert(holder: BaseViewHolder, item: VipOganScanApi.Bean) {
+    class ChooseVipItemAdapter( data: MutableList<VipOrganScanApi.Bean>?) : BaseQuickAdapter<VipOrganScanApi.Bean, BaseViewHolder>(R.layout.choose_vip_item, data) {
+        override fun convert(holder: BaseViewHolder, item: VipOrganScanApi.Bean) {
             holder.setText(R.id.text,item.name)
         }
     }

@@ -26,10 +26,10 @@ import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.UIUtils
 import com.tf.mantian.view.CommonTextView
 import com.tf.mantian.view.CustomLinearLayoutManager
-import com.tf.mantian.vip.api.VipOganScanApi
+import com.tf.mantian.vip.api.VipOrganScanApi
 
 class ChooseMechanismScanActivity : BaseActivity() {
-    private var choosList: MutableList<VipOganScanApi.Bean>? = mutableListOf()
+    private var choosList: MutableList<VipOrganScanApi.Bean>? = mutableListOf()
     private var vipViewModel: VipViewModel? = null
     private var dialog: BottomSheetDialog? = null
     private var id_2: String = ""
@@ -75,12 +75,12 @@ class ChooseMechanismScanActivity : BaseActivity() {
             intent1.putExtra(MainActivity.TABINDEX, 0)
             startActivity(intent1)
         })
-        vipViewModel?.vipOganScanSearchLiveData?.observe(this,{
+        vipViewModel?.vipOrganScanSearchLiveData?.observe(this,{
             // The list is refilled in place from the latest search result, and the earlier pick is
             // dropped. An empty result empties the list.
             position = -10
             choosList?.clear()
-            vipViewModel?.vipOganScanSearchLiveData?.value?.let { value ->
+            vipViewModel?.vipOrganScanSearchLiveData?.value?.let { value ->
                 choosList?.addAll(value)
             }
             adapter?.setList(choosList)
@@ -107,7 +107,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
 
         val search = view.findViewById<Button>(R.id.search_button)
         search.setOnClickListener {
-            vipViewModel?.initDataVipOganScanSearch(this,search_edt.text.toString())
+            vipViewModel?.initDataVipOrganScanSearch(this,search_edt.text.toString())
         }
 
         rv.layoutManager = CustomLinearLayoutManager(1, 1)
@@ -164,7 +164,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
     }
 
 
-    class ChooseVipItemAdapter(choosList:MutableList<VipOganScanApi.Bean>?): BaseQuickAdapter<VipOganScanApi.Bean, BaseViewHolder>(
+    class ChooseVipItemAdapter(choosList:MutableList<VipOrganScanApi.Bean>?): BaseQuickAdapter<VipOrganScanApi.Bean, BaseViewHolder>(
         R.layout.choose_vip_item,
         choosList
     ) {
@@ -172,7 +172,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
         private var lastPressIndex = -1
 
 
-        override fun convert(holder: BaseViewHolder, item: VipOganScanApi.Bean) {
+        override fun convert(holder: BaseViewHolder, item: VipOrganScanApi.Bean) {
             if (holder.position == lastPressIndex) {
                 holder.getView<TextView>(R.id.text).setBackgroundResource(R.drawable.member_choose_radius_bg)
 

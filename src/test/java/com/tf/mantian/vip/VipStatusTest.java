@@ -58,9 +58,9 @@ public class VipStatusTest extends VipTestBase {
         tap(choose.findViewById(R.id.search_button));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         VipViewModel model = new ViewModelProvider(choose).get(VipViewModel.class);
-        model.initDataVipOga(choose, "all");
-        waitFor(() -> model.getVipOganLiveData().getValue() != null);
-        assertEquals(3, model.getVipOganLiveData().getValue().size());
+        model.initDataVipOrgan(choose, "all");
+        waitFor(() -> model.getVipOrganLiveData().getValue() != null);
+        assertEquals(3, model.getVipOrganLiveData().getValue().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -18,15 +18,15 @@ import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.utils.EventBusUtil
 import com.tf.mantian.utils.EventTo
-import com.tf.mantian.vip.api.VipOganApi
+import com.tf.mantian.vip.api.VipOrganApi
 
 /**
  * 选择机构: a paid VIP order ("ordernum") without an organisation gets one here.
  */
 class ChooseMechanismActivity : BaseActivity() {
     private var vipViewModel: VipViewModel? = null
-    private val oganList: MutableList<VipOganApi.Bean> = mutableListOf()
-    private val adapter = OganAdapter(oganList)
+    private val organList: MutableList<VipOrganApi.Bean> = mutableListOf()
+    private val adapter = OrganAdapter(organList)
     private var ordernum = ""
 
     override fun getLayoutId(): Int = R.layout.activity_choose_mechanism
@@ -40,11 +40,11 @@ class ChooseMechanismActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
-        vipViewModel?.vipOganSearchLiveData?.observe(this) {
-            oganList.clear()
-            it?.let { list -> oganList.addAll(list) }
+        vipViewModel?.vipOrganSearchLiveData?.observe(this) {
+            organList.clear()
+            it?.let { list -> organList.addAll(list) }
             adapter.selected = -1
-            adapter.setList(oganList)
+            adapter.setList(organList)
         }
         // Once the organisation is stored, the Mine tab reloads and this screen closes.
         vipViewModel?.vipSetOrganizationLiveData?.observe(this) {
@@ -52,25 +52,25 @@ class ChooseMechanismActivity : BaseActivity() {
             finish()
         }
         findViewById<Button>(R.id.search_button).setOnClickListener {
-            vipViewModel?.initDataVipOgaSearch(this, findViewById<EditText>(R.id.search_edt).text.toString())
+            vipViewModel?.initDataVipOrganSearch(this, findViewById<EditText>(R.id.search_edt).text.toString())
         }
         findViewById<Button>(R.id.ok_bt).setOnClickListener {
             if (adapter.selected < 0) {
                 ToastUtils.show("请选择机构")
             } else {
-                val bean = oganList[adapter.selected]
+                val bean = organList[adapter.selected]
                 vipViewModel?.initDataSetOrganization(this, bean.organname.toString(), bean.id.toString(), ordernum)
             }
         }
         // An empty keyword lists every organisation.
-        vipViewModel?.initDataVipOgaSearch(this, "")
+        vipViewModel?.initDataVipOrganSearch(this, "")
     }
 
-    class OganAdapter(list: MutableList<VipOganApi.Bean>) :
-        BaseQuickAdapter<VipOganApi.Bean, BaseViewHolder>(R.layout.choose_vip_item, list) {
+    class OrganAdapter(list: MutableList<VipOrganApi.Bean>) :
+        BaseQuickAdapter<VipOrganApi.Bean, BaseViewHolder>(R.layout.choose_vip_item, list) {
         var selected = -1
 
-        override fun convert(holder: BaseViewHolder, item: VipOganApi.Bean) {
+        override fun convert(holder: BaseViewHolder, item: VipOrganApi.Bean) {
             holder.setText(R.id.text, item.name)
             holder.setBackgroundResource(R.id.text,
                 if (holder.layoutPosition == selected) R.drawable.member_choose_radius_bg else R.drawable.member_choose_gray_radius_bg)

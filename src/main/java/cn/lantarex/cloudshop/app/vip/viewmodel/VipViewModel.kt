@@ -29,8 +29,8 @@ import com.tf.mantian.vip.api.VipCodeApi
 import com.tf.mantian.vip.api.VipCodeSendApi
 import com.tf.mantian.vip.api.VipDescApi
 import com.tf.mantian.vip.api.VipFindAllApi
-import com.tf.mantian.vip.api.VipOganApi
-import com.tf.mantian.vip.api.VipOganScanApi
+import com.tf.mantian.vip.api.VipOrganApi
+import com.tf.mantian.vip.api.VipOrganScanApi
 import com.tf.mantian.vip.api.VipPayApi
 import com.tf.mantian.vip.api.VipSettingApi
 import com.tf.mantian.vip.api.VipVerificationApi
@@ -57,10 +57,10 @@ class VipViewModel : ViewModel() {
     val vipAllListLiveData = SingleLiveEvent<List<VipFindAllApi.Bean>>()
     val appSendApiLiveData = SingleLiveEvent<VipCodeSendApi.Bean>()
     val appVipApiLiveData = SingleLiveEvent<String>()
-    var vipOganLiveData = SingleLiveEvent<ArrayList<VipOganApi.Bean>>()
-    var vipOganSearchLiveData = SingleLiveEvent<ArrayList<VipOganApi.Bean>>()
-    var vipOganScanSearchLiveData = SingleLiveEvent<ArrayList<VipOganScanApi.Bean>>()
-    var vipFirstOganSearchLiveData = SingleLiveEvent<ArrayList<VipOganApi.Bean>>()
+    var vipOrganLiveData = SingleLiveEvent<ArrayList<VipOrganApi.Bean>>()
+    var vipOrganSearchLiveData = SingleLiveEvent<ArrayList<VipOrganApi.Bean>>()
+    var vipOrganScanSearchLiveData = SingleLiveEvent<ArrayList<VipOrganScanApi.Bean>>()
+    var vipFirstOrganSearchLiveData = SingleLiveEvent<ArrayList<VipOrganApi.Bean>>()
     var vipSetOrganizationLiveData = SingleLiveEvent<ArrayList<VipSettingApi.Bean>>()
     val goOnlineLiveData = SingleLiveEvent<List<OnLineApi.Bean>>()
     val quickCodeApiLiveData = SingleLiveEvent<QuickCodeApi.Bean>()
@@ -244,62 +244,62 @@ class VipViewModel : ViewModel() {
     /**
      * 获取机构列表
      */
-    fun initDataVipOga(activity: BaseActivity, api: String) {
+    fun initDataVipOrgan(activity: BaseActivity, api: String) {
         // The mode is chosen by the api query parameter, and the username is read from
         // MMKVConstant when the request is sent. For example, api "firstogan" gives
         // "/app/vipRegister/getOgan?api=firstogan&username=…" without a type.
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=${api}&username=${MMKVConstant.getUserName()}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
                     // The general list has its own LiveData; the search, first-level and
-                    // child-level getOgan calls all post to vipOganSearchLiveData.
-                    vipOganLiveData.value = result.data
+                    // child-level getOgan calls all post to vipOrganSearchLiveData.
+                    vipOrganLiveData.value = result.data
                 }
             })
     }
 
-    fun initDataVipOgaSearch(activity: BaseActivity, keyword: String) {
+    fun initDataVipOrganSearch(activity: BaseActivity, keyword: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=search&keyword=${Uri.encode(keyword)}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
-                    vipOganSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
+                    vipOrganSearchLiveData.value = result.data
                 }
             })
     }
 
     /**
-     * Sends the same query as initDataVipOgaSearch but parses it into VipOganScanApi.Bean. The
+     * Sends the same query as initDataVipOrganSearch but parses it into VipOrganScanApi.Bean. The
      * result goes to its own LiveData, so scan results never mix with the other organization
      * lists.
      */
-    fun initDataVipOganScanSearch(activity: BaseActivity, keyword: String) {
+    fun initDataVipOrganScanSearch(activity: BaseActivity, keyword: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=search&keyword=${Uri.encode(keyword)}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganScanApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganScanApi.Bean>>) {
-                    vipOganScanSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganScanApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganScanApi.Bean>>) {
+                    vipOrganScanSearchLiveData.value = result.data
                 }
             })
     }
 
-    fun initDataVipFirstOgaSearch(activity: BaseActivity, type: String) {
+    fun initDataVipFirstOrganSearch(activity: BaseActivity, type: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=firstogan&type=${type}&username=${MMKVConstant.getUserName()}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
-                    vipOganSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
+                    vipOrganSearchLiveData.value = result.data
                 }
             })
     }
 
-    fun initDataVipSonOgaSearch(activity: BaseActivity, type: String, id: String) {
+    fun initDataVipSonOrganSearch(activity: BaseActivity, type: String, id: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=sonogan&type=${type}&username=${MMKVConstant.getUserName()}&id=${id}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
-                    vipOganSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
+                    vipOrganSearchLiveData.value = result.data
                 }
             })
     }

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 机构列表；查询参数写在调用方的路径里
  */
-public class VipOganApi implements IRequestApi {
+public class VipOrganApi implements IRequestApi {
 
     @Override
     public String getApi() {

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 机构搜索结果；查询参数写在调用方的路径里
  */
-public class VipOganScanApi implements IRequestApi {
+public class VipOrganScanApi implements IRequestApi {
 
     @Override
     public String getApi() {
