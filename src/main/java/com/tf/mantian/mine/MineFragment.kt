@@ -71,7 +71,7 @@ class MineFragment:BaseFragment() {
             // current levelName, which is "" on first load. The observer above redraws it once
             // data arrives.
             setLevelUi()
-         vipViewModel?.initDataOnlineLiveDataLiveData(this)
+         vipViewModel?.initDataOnlineLiveData(this)
         }
 
         vipViewModel?.goOnlineLiveData?.observe(this){
@@ -137,7 +137,7 @@ class MineFragment:BaseFragment() {
             1012 -> {
                 userViewModel?.initDataMine(this)
                 setLevelUi()
-                vipViewModel?.initDataOnlineLiveDataLiveData(this)
+                vipViewModel?.initDataOnlineLiveData(this)
             }
         }
     }

@@ -40,7 +40,7 @@ class VipHomeScanActivity : BaseActivity() {
             }
         }
         //会员说明
-        vipViewModel?.vipDesAcLiveData(this)
+        vipViewModel?.vipDescAcLiveData(this)
         vipViewModel?.vipDescAcApiLiveData?.observe(this) {
             findViewById<TextView>(R.id.vip_desc_tv).text = vipViewModel?.vipDescAcApiLiveData?.value?.termVal
         }

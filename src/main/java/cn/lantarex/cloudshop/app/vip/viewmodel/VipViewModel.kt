@@ -83,17 +83,17 @@ class VipViewModel : ViewModel() {
     /**
      * 获取会员介绍信息
      */
-    fun vipDescLiveData(activity: BaseFragment) {
-        EasyHttp.get(activity)
+    fun vipDescLiveData(fragment: BaseFragment) {
+        EasyHttp.get(fragment)
             .api("/getVipDesc")
-            .request(object : HttpCallback<HttpData<VipDescApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<VipDescApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<VipDescApi.Bean>) {
                     vipDescApiLiveData.value = result.data
                 }
             })
     }
 
-    fun vipDesAcLiveData(activity: BaseActivity) {
+    fun vipDescAcLiveData(activity: BaseActivity) {
         EasyHttp.get(activity)
             .api("/getVipDesc")
             .request(object : HttpCallback<HttpData<VipDescApi.Bean>>(activity) {
@@ -103,10 +103,10 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun initDataVipPay(activity: BaseActivity, str: String) {
+    fun initDataVipPay(activity: BaseActivity, ordernum: String) {
         // The body is a single field; an order number "A1" is sent as {"ordernum":"A1"}.
         val json = JSONObject()
-        json["ordernum"] = str
+        json["ordernum"] = ordernum
         EasyHttp.post(activity)
             .api(VipPayApi())
             .json(json.toString())
@@ -121,10 +121,10 @@ class VipViewModel : ViewModel() {
      * Unlike most calls here, this one posts a value on every outcome: data, or null on "fail"
      * status or error.
      */
-    fun initDataIsAddVipLiveData(activity: BaseFragment) {
-        EasyHttp.post(activity)
+    fun initDataIsAddVipLiveData(fragment: BaseFragment) {
+        EasyHttp.post(fragment)
             .api(IsAddApi())
-            .request(object : HttpCallback<HttpData<IsAddApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<IsAddApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<IsAddApi.Bean>) {
                     // A "fail" status means the user has no membership. Null is posted instead of
                     // the data, so observers always get a value and must handle null.
@@ -146,10 +146,10 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun initDataReviewDetailLiveData(activity: BaseFragment, ordernum: String) {
-        EasyHttp.post(activity)
+    fun initDataReviewDetailLiveData(fragment: BaseFragment, ordernum: String) {
+        EasyHttp.post(fragment)
             .api(ReviewDetailApi().setOrderNum(ordernum))
-            .request(object : HttpCallback<HttpData<ReviewDetailApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<ReviewDetailApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<ReviewDetailApi.Bean>) {
                     vipReviewDetailLiveData.value = result.data
                 }
@@ -321,10 +321,10 @@ class VipViewModel : ViewModel() {
     }
 
 
-    fun initDataOnlineLiveDataLiveData(activity: BaseFragment) {
-        EasyHttp.get(activity)
+    fun initDataOnlineLiveData(fragment: BaseFragment) {
+        EasyHttp.get(fragment)
             .api(OnLineApi())
-            .request(object : HttpCallback<HttpData<List<OnLineApi.Bean>>>(activity) {
+            .request(object : HttpCallback<HttpData<List<OnLineApi.Bean>>>(fragment) {
                 override fun onSucceed(result: HttpData<List<OnLineApi.Bean>>) {
                     goOnlineLiveData.value = result.data
                 }
@@ -344,10 +344,10 @@ class VipViewModel : ViewModel() {
     /**
      * 获取会员码，失败时显示非会员布局
      */
-    fun vipCodeLiveData(activity: BaseFragment, vipNoLy: LinearLayout, vipYesLy: LinearLayout) {
-        EasyHttp.post(activity)
+    fun vipCodeLiveData(fragment: BaseFragment, vipNoLy: LinearLayout, vipYesLy: LinearLayout) {
+        EasyHttp.post(fragment)
             .api(VipCodeApi())
-            .request(object : HttpCallback<HttpData<VipCodeApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<VipCodeApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<VipCodeApi.Bean>) {
                     vipCodeApiLiveData.value = result.data
                 }
@@ -379,10 +379,10 @@ class VipViewModel : ViewModel() {
     /**
      * 检查会员注册步骤
      */
-    fun checkVipRegisterStepLiveData(activity: BaseFragment) {
-        EasyHttp.post(activity)
+    fun checkVipRegisterStepLiveData(fragment: BaseFragment) {
+        EasyHttp.post(fragment)
             .api(CheckVipRegisterStepApi())
-            .request(object : HttpCallback<HttpData<CheckVipRegisterStepApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<CheckVipRegisterStepApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<CheckVipRegisterStepApi.Bean>) {
                     checkVipRegisterStepLiveData.value = result.data
                 }
