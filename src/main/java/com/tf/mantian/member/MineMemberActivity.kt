@@ -62,7 +62,7 @@ class MineMemberActivity : BaseActivity() {
             setData(bean)
         })
 
-        memberViewModel?.initDataIStoreInfoApi(this)
+        memberViewModel?.initDataStoreInfoApi(this)
         memberViewModel?.storeInfoApiDataLiveData?.observe(this, { data ->
             if (memberViewModel?.storeInfoApiDataLiveData?.value?.level != null) {
                 ImageLoader.loadRound(findViewById<RoundImageView>(R.id.head_code_img), memberViewModel?.storeInfoApiDataLiveData?.value?.avatar, 10)
@@ -85,7 +85,7 @@ class MineMemberActivity : BaseActivity() {
             memberViewModel?.initDataRecommendListApi(this, ++page ,startTime, endTime)
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(1000)
         }
-        memberViewModel?.initDataIStoreInfoApi(this)
+        memberViewModel?.initDataStoreInfoApi(this)
         memberViewModel?.storeInfoApiDataLiveData?.observe(this, { data ->
             if (memberViewModel?.storeInfoApiDataLiveData?.value?.level != null) {
                 ImageLoader.loadRound(findViewById<RoundImageView>(R.id.head_code_img), memberViewModel?.storeInfoApiDataLiveData?.value?.avatar, 10)

@@ -26,7 +26,7 @@ class MineStoreInfoActivity : BaseActivity() {
         memberViewModel = ViewModelProvider(this).get(MemberViewModel::class.java)
         // The request starts before the observer is registered. LiveData still hands the latest
         // value to an observer once the activity is active, so an early result is not lost.
-        memberViewModel?.initDataIStoreInfoApi(this)
+        memberViewModel?.initDataStoreInfoApi(this)
         memberViewModel?.storeInfoApiDataLiveData?.observe(this)
         {
             // All views update only when level is non-null. Otherwise the screen keeps its layout

@@ -38,7 +38,7 @@ class MemberViewModel : ViewModel() {
     }
 
     // 我的门店
-    fun initDataIStoreInfoApi(activity: BaseActivity?) {
+    fun initDataStoreInfoApi(activity: BaseActivity?) {
         EasyHttp.get(activity)
             .api(StoreInfoApi())
             .request(object : HttpCallback<HttpData<StoreInfoApi.Bean?>>(activity) {
@@ -71,10 +71,10 @@ class MemberViewModel : ViewModel() {
     }
 
     // 邀请排行榜
-    fun initDataRanking(activity: BaseFragment?) {
-        EasyHttp.get(activity)
+    fun initDataRanking(fragment: BaseFragment?) {
+        EasyHttp.get(fragment)
             .api(MemberArrangeApi())
-            .request(object : HttpCallback<HttpData<MemberArrangeApi.Bean?>>(activity) {
+            .request(object : HttpCallback<HttpData<MemberArrangeApi.Bean?>>(fragment) {
                 override fun onSucceed(result: HttpData<MemberArrangeApi.Bean?>) {
                     rankingLiveData.value = result.data
                 }
