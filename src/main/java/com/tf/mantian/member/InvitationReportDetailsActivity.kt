@@ -43,10 +43,10 @@ class InvitationReportDetailsActivity : BaseActivity() {
         }
     }
     var isDay = false
-    private val homeList = mutableListOf<RecommendListApi.Bean.ResultDTO.ListDTO>()
+    private val memberList = mutableListOf<RecommendListApi.Bean.ResultDTO.ListDTO>()
     var type = ""
     var startTime = ""
-    var str=""
+    var periodLabel=""
     private var adapter: RecommendListAdapter? = null
     private var memberViewModel: MemberViewModel? = null
 
@@ -57,23 +57,23 @@ class InvitationReportDetailsActivity : BaseActivity() {
     var page=1
     override fun init(savedInstanceState: Bundle?) {
         // A missing extra comes back as null, and toString turns it into the text "null". That
-        // matches neither branch, so str and startTime stay empty.
+        // matches neither branch, so periodLabel and startTime stay empty.
         type = intent.getStringExtra("type").toString()
         findViewById<TextView>(R.id.title_center_textview).text=intent.getStringExtra("title").toString()
         if (type == "D") {
             isDay = true
-            str = "当日"
+            periodLabel = "当日"
             // Day mode gets its date from checkOption("pre", today as yyyy-MM-dd, 1). Month mode
             // below uses the current month as yyyy-MM.
             startTime = DateAndTimeUtil.checkOption("pre",TimeUtils.getCurrentTime("yyyy-MM-dd"),1)
         } else if (type == "M") {
             isDay = false
-            str = "当月"
+            periodLabel = "当月"
             startTime = TimeUtils.getCurrentTime("yyyy-MM")
 
         }
-        findViewById<TextView>(R.id.today_time_tv).text = str+"数据（"+startTime+"）"
-        findViewById<CommonTextView>(R.id.title_tv).text = str+"新增"
+        findViewById<TextView>(R.id.today_time_tv).text = periodLabel+"数据（"+startTime+"）"
+        findViewById<CommonTextView>(R.id.title_tv).text = periodLabel+"新增"
 
         memberViewModel = ViewModelProvider(this).get(MemberViewModel::class.java)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
@@ -81,7 +81,7 @@ class InvitationReportDetailsActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshHeader(ClassicsHeader(this))
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(this))
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        adapter = RecommendListAdapter(homeList).apply { animationEnable = true }
+        adapter = RecommendListAdapter(memberList).apply { animationEnable = true }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // The observer reads the LiveData's current value instead of the lambda argument. On
         // delivery the two are the same object.
@@ -104,27 +104,27 @@ class InvitationReportDetailsActivity : BaseActivity() {
     }
 
     /**
-     * page 1 clears homeList, refills it and hands it to the adapter. Later pages are appended
+     * page 1 clears memberList, refills it and hands it to the adapter. Later pages are appended
      * through addData. A null bean throws at the !! on isIsLastPage.
      */
-    private fun setData(date: RecommendListApi.Bean?) {
-        findViewById<CommonTextView>(R.id.today_tv).text = date?.result?.all_number.toString()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(date?.isIsLastPage!!)
+    private fun setData(data: RecommendListApi.Bean?) {
+        findViewById<CommonTextView>(R.id.today_tv).text = data?.result?.all_number.toString()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(data?.isIsLastPage!!)
         if (page == 1) {
-            homeList?.clear()
-            if (date?.result?.list != null) {
-                homeList?.addAll(date?.result?.list!!)
+            memberList?.clear()
+            if (data?.result?.list != null) {
+                memberList?.addAll(data?.result?.list!!)
             }
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-            adapter?.setList(homeList)
+            adapter?.setList(memberList)
         } else {
-            date?.result?.list?.let {
+            data?.result?.list?.let {
                 adapter?.addData(it)
             }
 
         }
         // A fresh empty view is inflated each time the list is still empty after an update.
-        if (homeList.isNullOrEmpty()) {
+        if (memberList.isNullOrEmpty()) {
             addEmptyView(adapter!!,true)
         }
     }
@@ -139,7 +139,7 @@ class InvitationReportDetailsActivity : BaseActivity() {
                 val timeDialog = TimePickUtils(this)
                 timeDialog.initTimePickerDialog(startTime,true,isDay,true)
                 timeDialog.setTimeListener { it ->
-                    findViewById<TextView>(R.id.today_time_tv).text = str+ "数据（"+it+"）"
+                    findViewById<TextView>(R.id.today_time_tv).text = periodLabel+ "数据（"+it+"）"
                     startTime = it
                     // A picked date relabels the header and reloads from page 1 for that date.
                     page=1

@@ -43,7 +43,7 @@ class MemberCodeActivity : BaseActivity() {
     private val colorCode: Int = Color.parseColor("#000000")
     private val colorBg: Int = Color.WHITE
     var vipViewModel: VipViewModel? = null
-    var str=""
+    var qrContent=""
 
     override fun init(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.title_center_textview).text = "会员码"
@@ -56,18 +56,18 @@ class MemberCodeActivity : BaseActivity() {
         }
 
     }
-    private fun setData(date: VipCodeApi.Bean?) {
-        ImageLoader.loadHead(findViewById<RoundImageView>(R.id.head_code_img),date?.headPortraitUrl,0)
-        findViewById<CommonTextView>(R.id.name_code_tv).text=date?.name
-        findViewById<CommonTextView>(R.id.organName_tv).text=date?.organName
+    private fun setData(data: VipCodeApi.Bean?) {
+        ImageLoader.loadHead(findViewById<RoundImageView>(R.id.head_code_img),data?.headPortraitUrl,0)
+        findViewById<CommonTextView>(R.id.name_code_tv).text=data?.name
+        findViewById<CommonTextView>(R.id.organName_tv).text=data?.organName
 
         // The QR payload is a JSON string, and recommendId carries the userId. A null bean or
         // userId writes the text "null" into recommendId.
-        str = "{\"recommendId\":\"${date?.userId}\",\"synopsis\":\"禾悦门店以线下高端社区生活体验连锁机构为消费者提供集旅游、采摘、烹饪、营养美食、购物于一体的一站式消费体验\",\"appType\":\"ManTian\"}"
+        qrContent = "{\"recommendId\":\"${data?.userId}\",\"synopsis\":\"禾悦门店以线下高端社区生活体验连锁机构为消费者提供集旅游、采摘、烹饪、营养美食、购物于一体的一站式消费体验\",\"appType\":\"ManTian\"}"
 
         // The code is rendered at 1500 with the logo_icon bitmap passed as the last argument.
         qrImage = ZXingUtils.createQRCodeImage(
-            str,
+            qrContent,
             1500,
             2,
             colorCode,

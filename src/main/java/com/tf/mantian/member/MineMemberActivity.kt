@@ -36,7 +36,7 @@ class MineMemberActivity : BaseActivity() {
      * These are the rows shown on screen. They are cleared and refilled only when page 1 arrives;
      * later pages go straight to the adapter.
      */
-    private var homeList:MutableList<RecommendListApi.Bean.ResultDTO.ListDTO> = mutableListOf()
+    private var memberList:MutableList<RecommendListApi.Bean.ResultDTO.ListDTO> = mutableListOf()
     override fun getLayoutId(): Int {
         return R.layout.activity_mine_member
     }
@@ -54,7 +54,7 @@ class MineMemberActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(this))
         // One span laid out vertically gives a single-column list.
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        adapter = RecommendListAdapter(homeList).apply { animationEnable = true }
+        adapter = RecommendListAdapter(memberList).apply { animationEnable = true }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         memberViewModel?.recommendListDataLiveData?.observe(this, { data ->
@@ -105,21 +105,21 @@ class MineMemberActivity : BaseActivity() {
         // Page 1 comes from the initial load, a pull-to-refresh or a date change, and each of
         // these replaces the whole list.
         if (page == 1) {
-            homeList.clear()
+            memberList.clear()
             if (value?.result?.list != null) {
-                homeList.addAll(value?.result?.list!!)
+                memberList.addAll(value?.result?.list!!)
             }
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-            if (homeList != null) {
-                adapter?.setList(homeList)
+            if (memberList != null) {
+                adapter?.setList(memberList)
             }
         } else {
             if (value?.result?.list != null) {
                 adapter?.addData(value.result!!.list!!)
             }
         }
-        // The empty view is installed only while homeList has no rows.
-        if (homeList.isNullOrEmpty()) {
+        // The empty view is installed only while memberList has no rows.
+        if (memberList.isNullOrEmpty()) {
             addEmptyView(adapter!!, true)
         }
     }

@@ -33,10 +33,10 @@ import com.tf.mantian.vip.api.VipOrganScanApi
 
 class BindMechanismScanActivity : BaseActivity() {
     private var adapter: ChooseVipItemAdapter? = null
-    private var choosList: MutableList<VipOrganScanApi.Bean>? = mutableListOf<VipOrganScanApi.Bean>()
+    private var organList: MutableList<VipOrganScanApi.Bean>? = mutableListOf<VipOrganScanApi.Bean>()
     private var dialog: BottomSheetDialog? = null
     private var recommendId = ""
-    private var id_2 = ""
+    private var organId = ""
     private var organname = ""
     /**
      * The same order type goes to both the order request and the pay screen.
@@ -94,7 +94,7 @@ class BindMechanismScanActivity : BaseActivity() {
             } else if (findViewById<EditText>(R.id.register_name_edt).text.toString().isNotBlank() && findViewById<EditText>(R.id.register_name_edt).text.length < 2) {
                 ToastUtils.show("不少于两个字符")
             } else {
-                confirmOrderViewModel?.initDataConfirmPayDetails(this,"",null,"",orderType,id_2,organname,recommendId,findViewById<EditText>(R.id.register_name_edt).text.toString())
+                confirmOrderViewModel?.initDataConfirmPayDetails(this,"",null,"",orderType,organId,organname,recommendId,findViewById<EditText>(R.id.register_name_edt).text.toString())
             }
         }
         confirmOrderViewModel?.confirmDetailsPayLiveData?.observe(this) {
@@ -119,17 +119,17 @@ class BindMechanismScanActivity : BaseActivity() {
 
         // Clearing first makes each search replace the previous results instead of appending. A
         // null result leaves the list empty. Until the dialog has been built, adapter is null and
-        // results are only kept in choosList.
+        // results are only kept in organList.
         vipViewModel?.vipOrganScanSearchLiveData?.observe(this) {
-            choosList?.clear()
-            vipViewModel?.vipOrganScanSearchLiveData?.value?.let { choosList?.addAll(it) }
-            adapter?.setList(choosList)
+            organList?.clear()
+            vipViewModel?.vipOrganScanSearchLiveData?.value?.let { organList?.addAll(it) }
+            adapter?.setList(organList)
         }
         vipViewModel?.orgInfoLiveData?.observe(this) {
             findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(vipViewModel?.orgInfoLiveData?.value?.parentNameAll)
             // The id and name picked up here are sent with the order. They stay empty until org
             // info arrives or a row is clicked.
-            id_2 = vipViewModel?.orgInfoLiveData?.value?.id.toString()
+            organId = vipViewModel?.orgInfoLiveData?.value?.id.toString()
             organname = vipViewModel?.orgInfoLiveData?.value?.organname.toString()
             // If the dialog was never shown, dialog is null and this does nothing.
             dialog?.dismiss()
@@ -152,31 +152,31 @@ class BindMechanismScanActivity : BaseActivity() {
 
         }
         recyclerView.layoutManager = CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        // The adapter is built on the same choosList instance that the search observer clears and
+        // The adapter is built on the same organList instance that the search observer clears and
         // refills, so search results replace what the dialog lists.
-        adapter = ChooseVipItemAdapter(choosList) //初始化Adapter
+        adapter = ChooseVipItemAdapter(organList) //初始化Adapter
         with(adapter!!) { animationEnable = false }
         recyclerView.adapter = adapter
         dialog?.setCanceledOnTouchOutside(false) //设置点击空白处不消失
         dialog?.setContentView(title)
         dialog?.show()
-        // Clicks read choosList by position, so choosList must stay in step with the rows the
+        // Clicks read organList by position, so organList must stay in step with the rows the
         // adapter shows.
         adapter!!.setOnItemClickListener { _, _, position ->
-            findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(choosList?.get(position)?.parentNameAll)
-            id_2 = choosList?.get(position)?.id.toString()
-            organname = choosList?.get(position)?.organname.toString()
+            findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(organList?.get(position)?.parentNameAll)
+            organId = organList?.get(position)?.id.toString()
+            organname = organList?.get(position)?.organname.toString()
             dialog?.dismiss()
-            findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+choosList?.get(position)?.name
+            findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+organList?.get(position)?.name
             // A null phone or address shows only the label, because concatenating null would print
             // "null".
-            if (choosList?.get(position)?.phone != null) {
-                findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+choosList?.get(position)?.phone
+            if (organList?.get(position)?.phone != null) {
+                findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+organList?.get(position)?.phone
             } else {
                 findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："
             }
-            if (choosList?.get(position)?.address != null) {
-                findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+choosList?.get(position)?.address
+            if (organList?.get(position)?.address != null) {
+                findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+organList?.get(position)?.address
             } else {
                 findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："
             }

@@ -29,10 +29,10 @@ import com.tf.mantian.view.CustomLinearLayoutManager
 import com.tf.mantian.vip.api.VipOrganScanApi
 
 class ChooseMechanismScanActivity : BaseActivity() {
-    private var choosList: MutableList<VipOrganScanApi.Bean>? = mutableListOf()
+    private var organList: MutableList<VipOrganScanApi.Bean>? = mutableListOf()
     private var vipViewModel: VipViewModel? = null
     private var dialog: BottomSheetDialog? = null
-    private var id_2: String = ""
+    private var organId: String = ""
     private var recommendId: String = ""
     private var organname: String = ""
     private var confirmOrderViewModel: ConfirmOrderViewModel?=null
@@ -58,9 +58,9 @@ class ChooseMechanismScanActivity : BaseActivity() {
                 if (findViewById<EditText>(R.id.register_name_edt).text.length<2){
                     ToastUtils.show("不少于两个字符")
                 }else{
-                    // id_2 and organname stay empty until a store is confirmed with OK.
+                    // organId and organname stay empty until a store is confirmed with OK.
                     confirmOrderViewModel?.initDataConfirmPayDetails(this,"",null,
-                        "",orderType,id_2,organname,
+                        "",orderType,organId,organname,
                         recommendId,findViewById<EditText>(R.id.register_name_edt).text.toString())
                 }
             }else{
@@ -79,11 +79,11 @@ class ChooseMechanismScanActivity : BaseActivity() {
             // The list is refilled in place from the latest search result, and the earlier pick is
             // dropped. An empty result empties the list.
             position = -10
-            choosList?.clear()
+            organList?.clear()
             vipViewModel?.vipOrganScanSearchLiveData?.value?.let { value ->
-                choosList?.addAll(value)
+                organList?.addAll(value)
             }
-            adapter?.setList(choosList)
+            adapter?.setList(organList)
         })
 
         confirmOrderViewModel?.confirmDetailsPayLiveData?.observe(this,{
@@ -111,7 +111,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
         }
 
         rv.layoutManager = CustomLinearLayoutManager(1, 1)
-         adapter = ChooseVipItemAdapter(choosList)
+         adapter = ChooseVipItemAdapter(organList)
         adapter!!.animationEnable = false
         rv.adapter = adapter
         // The dialog closes only through the close icon or a confirmed pick.
@@ -130,26 +130,26 @@ class ChooseMechanismScanActivity : BaseActivity() {
             } else{
                 findViewById<LinearLayout>(R.id.first_ly).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.two_ly).visibility = View.VISIBLE
-                findViewById<CommonTextView>(R.id.first_tv).text = choosList?.get(position)?.name
-                findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(choosList?.get(position)?.parentNameAll)
+                findViewById<CommonTextView>(R.id.first_tv).text = organList?.get(position)?.name
+                findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(organList?.get(position)?.parentNameAll)
 
                 findViewById<LinearLayout>(R.id.last_ly).visibility = View.VISIBLE
 
                 // These two values are later sent with the pay-details request. If a field is
                 // null, toString() turns it into the text "null".
-                id_2 = choosList?.get(position)?.id.toString()
-                organname = choosList?.get(position)?.organname.toString()
+                organId = organList?.get(position)?.id.toString()
+                organname = organList?.get(position)?.organname.toString()
 
                 dialog?.dismiss()
-                findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+choosList?.get(position)?.name
+                findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+organList?.get(position)?.name
                 // A null phone or address still shows its label, with nothing after it.
-                if (choosList?.get(position)?.phone!=null){
-                    findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+choosList?.get(position)?.phone
+                if (organList?.get(position)?.phone!=null){
+                    findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+organList?.get(position)?.phone
                 }else{
                     findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："
                 }
-                if (choosList?.get(position)?.address!=null){
-                    findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+choosList?.get(position)?.address
+                if (organList?.get(position)?.address!=null){
+                    findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+organList?.get(position)?.address
                 }else{
                     findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："
                 }
@@ -164,9 +164,9 @@ class ChooseMechanismScanActivity : BaseActivity() {
     }
 
 
-    class ChooseVipItemAdapter(choosList:MutableList<VipOrganScanApi.Bean>?): BaseQuickAdapter<VipOrganScanApi.Bean, BaseViewHolder>(
+    class ChooseVipItemAdapter(organList:MutableList<VipOrganScanApi.Bean>?): BaseQuickAdapter<VipOrganScanApi.Bean, BaseViewHolder>(
         R.layout.choose_vip_item,
-        choosList
+        organList
     ) {
 
         private var lastPressIndex = -1

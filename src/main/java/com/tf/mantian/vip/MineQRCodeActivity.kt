@@ -38,7 +38,7 @@ import org.xutils.view.annotation.Event
 class MineQRCodeActivity : BaseActivity() {
     var qrImage: Bitmap?= null
     var vipViewModel :VipViewModel?=null
-    var str=""
+    var qrContent=""
     private val colorCode = Color.BLACK
     private val colorBg = Color.WHITE
     val IMAGE_SIZE = 120
@@ -51,12 +51,12 @@ class MineQRCodeActivity : BaseActivity() {
        vipViewModel?.quickCodeApiLiveData?.observe(this, Observer {
            // Builds the QR payload as JSON. If the observed value or its userId is null, the
            // template writes the text "null" into recommendId.
-           str="{\"recommendId\":\"${vipViewModel?.quickCodeApiLiveData?.value?.userId}\"" +
+           qrContent="{\"recommendId\":\"${vipViewModel?.quickCodeApiLiveData?.value?.userId}\"" +
                    ",\"synopsis\":\"曼田是一款专门服务集团内部会员的应用，涵盖公司自研以及从世界各地严选的高品质商品，致力于为曼田会员提供质美价廉的专属购物形式和贴心的服务。\"," +
                    "\"appType\":\"ManTian\"}"
            // qrImage stays null until this observer first fires. Until then shareWx sends no
            // thumbnail.
-           qrImage = ZXingUtils.createQRCodeImage(str,
+           qrImage = ZXingUtils.createQRCodeImage(qrContent,
                1500, 2, colorCode, colorBg, "L",
                BitmapFactory.decodeResource(resources, R.mipmap.logo_round_icon))
            findViewById<ImageView>(R.id.imageView).setImageBitmap(qrImage)
