@@ -12,6 +12,7 @@ import com.tf.mantian.member.adapter.MemberArrangeAdapter
 import com.tf.mantian.member.viewmodel.MemberArrangeApi
 import com.tf.mantian.mine.MineFragment
 import com.tf.mantian.server.BaseFragment
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.utils.MMKVConstant
@@ -80,11 +81,11 @@ class MemberFragment : BaseFragment() {
     }
 
     /**
-     * 1025: MainActivity opened this tab (logged in only).
+     * refresh_member: MainActivity opened this tab (logged in only).
      */
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
-            1025 -> loadData()
+            EventCode.refresh_member -> loadData()
         }
     }
 

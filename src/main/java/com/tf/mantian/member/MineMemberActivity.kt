@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tf.mantian.R
 import com.tf.mantian.member.viewmodel.RecommendListApi
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.view.CommonTextView
@@ -152,7 +153,7 @@ class MineMemberActivity : BaseActivity() {
         when (event.code) {
             // The new date range arrives in data and data1. Resetting the page makes the reply
             // replace the current rows.
-            1026 -> {
+            EventCode.member_time_choose -> {
                 startTime = event.data.toString()
                 endTime = event.data1.toString()
                 page = 1

@@ -25,6 +25,7 @@ import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.shopdetails.viewmodel.ConfirmOrderViewModel
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.UIUtils
 import com.tf.mantian.view.CommonTextView
@@ -105,9 +106,9 @@ class BindMechanismScanActivity : BaseActivity() {
 
             }
         }
-        // Any emission, whatever its value, broadcasts event 1012 and opens MainActivity on tab 0.
+        // Any emission, whatever its value, broadcasts refresh_mine and opens MainActivity on tab 0.
         vipViewModel?.vipSetOrganizationLiveData?.observe(this) {
-            EventBusUtil.sendEvent(EventTo(1012,"",""))
+            EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine,"",""))
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra(MainActivity.TABINDEX, 0)
             startActivity(intent);

@@ -22,6 +22,7 @@ import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.shopdetails.viewmodel.ConfirmOrderViewModel
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.UIUtils
 import com.tf.mantian.view.CommonTextView
@@ -67,10 +68,10 @@ class ChooseMechanismScanActivity : BaseActivity() {
                 ToastUtils.show("请输入您的真实姓名")
             }
         }
-        // Once the organization is set, event 1012 is broadcast and the main screen reopens on tab
+        // Once the organization is set, refresh_mine is broadcast and the main screen reopens on tab
         // 0.
         vipViewModel?.vipSetOrganizationLiveData?.observe(this, {
-            EventBusUtil.sendEvent(EventTo(1012, "", ""))
+            EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine, "", ""))
             val intent1 = Intent(this, MainActivity::class.java)
             intent1.putExtra(MainActivity.TABINDEX, 0)
             startActivity(intent1)

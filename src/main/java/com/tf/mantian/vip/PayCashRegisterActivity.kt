@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.utils.DateAndTimeUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.PayUtils
 import com.tf.mantian.view.CommonTextView
@@ -99,8 +100,8 @@ class PayCashRegisterActivity : BaseActivity() {
 
 
     override fun receiveEvent(event: EventTo<*>) {
-        // Receives events because isRegisterEventBus returns true. Code 1021 closes the cashier.
-        if (event.code == 1021){
+        // Receives events because isRegisterEventBus returns true. finish_pay_cash_register closes the cashier.
+        if (event.code == EventCode.finish_pay_cash_register){
             finish()
         }
     }

@@ -17,6 +17,7 @@ import com.hjq.toast.ToastUtils
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.vip.api.VipOrganApi
 
@@ -48,7 +49,7 @@ class ChooseMechanismActivity : BaseActivity() {
         }
         // Once the organisation is stored, the Mine tab reloads and this screen closes.
         vipViewModel?.vipSetOrganizationLiveData?.observe(this) {
-            EventBusUtil.sendEvent(EventTo(1012, "", ""))
+            EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine, "", ""))
             finish()
         }
         findViewById<Button>(R.id.search_button).setOnClickListener {

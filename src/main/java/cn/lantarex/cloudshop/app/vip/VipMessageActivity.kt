@@ -10,6 +10,7 @@ import cn.lantarex.cloudshop.app.vip.viewmodel.VipViewModel
 import com.hjq.toast.ToastUtils
 import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.PayUtils
 import com.tf.mantian.view.VipCardTypeDialog
@@ -104,7 +105,7 @@ class VipMessageActivity : BaseActivity() {
     }
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
-            1019 -> {
+            EventCode.vip_card_type -> {
                 if (event.data == "1") {
                     findViewById<TextView>(R.id.type_tv).text = "中国二代居民身份证"
                 } else if (event.data == "2") {
