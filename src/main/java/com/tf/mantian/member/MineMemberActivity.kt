@@ -59,8 +59,7 @@ class MineMemberActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         memberViewModel?.recommendListDataLiveData?.observe(this, { data ->
-            val bean = memberViewModel?.recommendListDataLiveData?.value
-            setData(bean)
+            setData(memberViewModel?.recommendListDataLiveData?.value)
         })
 
         memberViewModel?.initDataStoreInfoApi(this)

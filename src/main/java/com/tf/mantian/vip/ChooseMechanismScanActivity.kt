@@ -119,8 +119,7 @@ class ChooseMechanismScanActivity : BaseActivity() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(view)
         dialog?.show()
-        val viewById = view.findViewById<ImageView>(R.id.close_img)
-        viewById.setOnClickListener(View.OnClickListener {
+        view.findViewById<ImageView>(R.id.close_img).setOnClickListener(View.OnClickListener {
             dialog!!.dismiss()
         })
 
