@@ -5,9 +5,7 @@ import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
 
 /**
- * Form-encoded registration request. Public field names are used as the parameter keys, so
- * renaming a field changes what the server receives. Both images travel as Base64 text inside form
- * fields.
+ * Public field names are the parameter keys. VipViewModel gives the body as JSON with the same keys.
  */
 public class AddVipApi implements IRequestApi, IRequestType {
     public String type;
@@ -20,9 +18,6 @@ public class AddVipApi implements IRequestApi, IRequestType {
     public String menuId;
     public String ordernum;
 
-    /**
-     * Setters return this so a request can be built in one chain; any field left unset stays null.
-     */
     public AddVipApi setType(String type) {
         this.type = type;
         return this;
@@ -75,9 +70,6 @@ public class AddVipApi implements IRequestApi, IRequestType {
     }
 
 
-    /**
-     * Empty, so no field of the reply is read.
-     */
     public final static class Bean {
 
     }

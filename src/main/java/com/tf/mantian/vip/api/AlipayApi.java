@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
 
 /**
- * This request has no fields, so the JSON body carries no parameters.
+ * The caller gives the JSON body (payType, orderType, orderSn).
  */
 public class AlipayApi implements IRequestApi, IRequestType {
 
@@ -19,9 +19,6 @@ public class AlipayApi implements IRequestApi, IRequestType {
         return BodyType.JSON;
     }
 
-    /**
-     * Either payload string stays null when the server omits it.
-     */
     public final static class Bean {
         private String orderContent;
         private String weChatResponse;
