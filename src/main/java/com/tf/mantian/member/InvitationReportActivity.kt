@@ -24,7 +24,6 @@ class InvitationReportActivity : BaseActivity() {
     private var memberViewModel: MemberViewModel? = null
 
     override fun init(savedInstanceState: Bundle?) {
-        // Scoped to this activity, so the same view model instance survives configuration changes.
         memberViewModel = ViewModelProvider(this).get(MemberViewModel::class.java)
         memberViewModel?.initDataInvitationReport(this)
 
@@ -40,9 +39,6 @@ class InvitationReportActivity : BaseActivity() {
         })
     }
 
-    /**
-     * Only clicks on these three ids reach this method.
-     */
     @Event(R.id.day_ly, R.id.month_ly, R.id.title_back_linearlayout)
     private fun onClickEvent(v: View) {
         when (v.id) {

@@ -63,8 +63,6 @@ class InvitationReportDetailsActivity : BaseActivity() {
         if (type == "D") {
             isDay = true
             periodLabel = "当日"
-            // Day mode gets its date from checkOption("pre", today as yyyy-MM-dd, 1). Month mode
-            // below uses the current month as yyyy-MM.
             startTime = DateAndTimeUtil.checkOption("pre",TimeUtils.getCurrentTime("yyyy-MM-dd"),1)
         } else if (type == "M") {
             isDay = false

@@ -65,7 +65,6 @@ class MemberCodeActivity : BaseActivity() {
         // userId writes the text "null" into recommendId.
         qrContent = "{\"recommendId\":\"${data?.userId}\",\"synopsis\":\"禾悦门店以线下高端社区生活体验连锁机构为消费者提供集旅游、采摘、烹饪、营养美食、购物于一体的一站式消费体验\",\"appType\":\"ManTian\"}"
 
-        // The code is rendered at 1500 with the logo_icon bitmap passed as the last argument.
         qrImage = ZXingUtils.createQRCodeImage(
             qrContent,
             1500,
@@ -87,8 +86,6 @@ class MemberCodeActivity : BaseActivity() {
                 finish()
             }
             R.id.save_tv -> {
-                // API 30 and above go through saveImageToGallery2, and older versions through
-                // saveBitmap. Both capture the ly frame.
                 if (Build.VERSION.SDK_INT >= 30) {  // 版本大于等于30的
                     UIUtils.saveImageToGallery2(this,getViewBitmap(findViewById<FrameLayout>(R.id.ly)))
                 } else {

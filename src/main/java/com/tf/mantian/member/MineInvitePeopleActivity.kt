@@ -31,8 +31,6 @@ class MineInvitePeopleActivity : BaseActivity() {
         // The request starts before the observer is registered. LiveData still hands the latest
         // value to an observer when it becomes active, so an early result is not lost.
         memberViewModel?.initDataInviteInfoApi(this@MineInvitePeopleActivity)
-        // The observer is tied to this activity's lifecycle. It redraws every field on each new
-        // value.
         memberViewModel?.inviteInfoApiDataLiveData?.observe(
             this
 
@@ -61,7 +59,6 @@ class MineInvitePeopleActivity : BaseActivity() {
             // A missing or empty parentNameAll leaves organName_tv unchanged, so the last-element
             // lookup only runs on a non-empty list.
             if ((memberViewModel?.inviteInfoApiDataLiveData?.value?.parentNameAll?.size ?: 0) > 0) {
-                // The last entry is used, so a list of three names shows the one at index 2.
                 findViewById<CommonTextView>(R.id.organName_tv).text =
                     memberViewModel?.inviteInfoApiDataLiveData?.value?.parentNameAll!!.get(
                         memberViewModel?.inviteInfoApiDataLiveData?.value?.parentNameAll?.size!! - 1

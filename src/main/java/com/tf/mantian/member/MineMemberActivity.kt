@@ -53,7 +53,6 @@ class MineMemberActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshHeader(ClassicsHeader(this))
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(this))
-        // One span laid out vertically gives a single-column list.
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         adapter = RecommendListAdapter(memberList).apply { animationEnable = true }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
@@ -100,7 +99,6 @@ class MineMemberActivity : BaseActivity() {
     var page = 1
     private fun setData(value: RecommendListApi.Bean?) {
         findViewById<CommonTextView>(R.id.today_tv).text = value?.result?.all_number.toString()
-        // Load-more is disabled once the reply marks the last page.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(value?.isIsLastPage!!)
         // Page 1 comes from the initial load, a pull-to-refresh or a date change, and each of
         // these replaces the whole list.
@@ -118,7 +116,6 @@ class MineMemberActivity : BaseActivity() {
                 adapter?.addData(value.result!!.list!!)
             }
         }
-        // The empty view is installed only while memberList has no rows.
         if (memberList.isNullOrEmpty()) {
             addEmptyView(adapter!!, true)
         }

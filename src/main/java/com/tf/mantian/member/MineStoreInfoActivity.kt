@@ -49,7 +49,6 @@ class MineStoreInfoActivity : BaseActivity() {
                         memberViewModel?.storeInfoApiDataLiveData?.value?.levelName
                     name_tv.text =
                         memberViewModel?.storeInfoApiDataLiveData?.value?.nickName
-                    // The full parentNameAll list is joined into one string here.
                     store_detail_name_tv.text =
                         UIUtils.ListToStringScan(
                             memberViewModel?.storeInfoApiDataLiveData?.value?.parentNameAll

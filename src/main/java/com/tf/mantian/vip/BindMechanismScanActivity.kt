@@ -64,9 +64,6 @@ class BindMechanismScanActivity : BaseActivity() {
         return true
     }
 
-    /**
-     * Events are received but no code is handled here.
-     */
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
 
@@ -88,8 +85,6 @@ class BindMechanismScanActivity : BaseActivity() {
 
         }
         findViewById<LinearLayout>(R.id.go_region_ly).setOnClickListener {
-            // A blank name is rejected first. A non-blank name of one character gets the length
-            // message.
             if (findViewById<EditText>(R.id.register_name_edt).text.toString().isBlank()) {
                 ToastUtils.show("请输入您的真实姓名")
             } else if (findViewById<EditText>(R.id.register_name_edt).text.toString().isNotBlank() && findViewById<EditText>(R.id.register_name_edt).text.length < 2) {
@@ -106,7 +101,6 @@ class BindMechanismScanActivity : BaseActivity() {
 
             }
         }
-        // Any emission, whatever its value, broadcasts refresh_mine and opens MainActivity on tab 0.
         vipViewModel?.vipSetOrganizationLiveData?.observe(this) {
             EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine,"",""))
             val intent = Intent(this, MainActivity::class.java)
@@ -132,7 +126,6 @@ class BindMechanismScanActivity : BaseActivity() {
             // info arrives or a row is clicked.
             organId = vipViewModel?.orgInfoLiveData?.value?.id.toString()
             organname = vipViewModel?.orgInfoLiveData?.value?.organname.toString()
-            // If the dialog was never shown, dialog is null and this does nothing.
             dialog?.dismiss()
             findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+vipViewModel?.orgInfoLiveData?.value?.name
             findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+vipViewModel?.orgInfoLiveData?.value?.phone

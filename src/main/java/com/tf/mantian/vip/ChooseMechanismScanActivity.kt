@@ -68,8 +68,6 @@ class ChooseMechanismScanActivity : BaseActivity() {
                 ToastUtils.show("请输入您的真实姓名")
             }
         }
-        // Once the organization is set, refresh_mine is broadcast and the main screen reopens on tab
-        // 0.
         vipViewModel?.vipSetOrganizationLiveData?.observe(this, {
             EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine, "", ""))
             val intent1 = Intent(this, MainActivity::class.java)

@@ -73,8 +73,6 @@ class MineQRCodeActivity : BaseActivity() {
                 finish()
             }
             R.id.save_tv ->{
-                // On API 30 and above the capture of ly goes through saveImageToGallery2, and
-                // through saveBitmap on older versions.
                 if (Build.VERSION.SDK_INT >= 30) {
                     UIUtils.saveImageToGallery2(this, getViewBitmap(findViewById<FrameLayout>(R.id.ly)))
                 } else {
@@ -102,8 +100,6 @@ class MineQRCodeActivity : BaseActivity() {
         val req = SendMessageToWX.Req()
         req.transaction = "image " + System.currentTimeMillis()
         req.message = msg
-        // false selects the chat session scene and true the timeline. This class only passes
-        // false.
         req.scene =if (friendsCircle) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
         // api is assigned in regToWx, which init always calls.
         api!!.sendReq(req)
@@ -152,11 +148,9 @@ class MineQRCodeActivity : BaseActivity() {
             return null
         }
         // Re-measures and re-lays out the view at its current size so the drawing cache matches
-        // what is on screen. A null view returns null.
+        // what is on screen.
         v.isDrawingCacheEnabled = true
         v.buildDrawingCache()
-        // From API 11 the view keeps its width, height and position. Below that it is measured
-        // unconstrained and laid out from 0,0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY))

@@ -13,9 +13,6 @@ import org.xutils.view.annotation.Event
 
 class VipResultActivity : BaseActivity() {
 
-    /**
-     * Nothing to set up. The screen is its layout plus the two buttons.
-     */
     override fun init(savedInstanceState: Bundle?) {
     }
 

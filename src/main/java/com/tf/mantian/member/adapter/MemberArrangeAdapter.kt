@@ -25,7 +25,6 @@ class MemberArrangeAdapter(data: MutableList<MemberArrangeApi.Bean.RankingListDT
         }
         helper.setText(R.id.userName_tv, resultDTO.name)
         helper.setText(R.id.level_tv, resultDTO.levelName)
-        // The count gets a "人" suffix, e.g. 5 becomes "5人".
         helper.setText(R.id.inviteQty_tv, resultDTO.inviteQty.toString() + "人")
         helper.setBackgroundResource(R.id.member_level_img, UIUtils.LevelImage(resultDTO.level))
 

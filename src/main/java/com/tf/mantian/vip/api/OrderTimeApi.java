@@ -20,9 +20,6 @@ public class OrderTimeApi implements IRequestApi, IRequestType {
          * Stays 0 when the reply omits it.
          */
         private long closeOrderTime;
-        /**
-         * Kept as the raw text from the server; nothing here parses it.
-         */
         private String createtime;
 
         public long getCloseOrderTime() {

@@ -1,8 +1,5 @@
 package com.tf.mantian.vip.api;
 
-/**
- * Plain data holder with no request path. Every field is null until its setter runs.
- */
 public class ScanBean {
     private String appType;
     private String recommendId;

@@ -104,7 +104,6 @@ class VipViewModel : ViewModel() {
     }
 
     fun initDataVipPay(activity: BaseActivity, ordernum: String) {
-        // The body is a single field; an order number "A1" is sent as {"ordernum":"A1"}.
         val json = JSONObject()
         json["ordernum"] = ordernum
         EasyHttp.post(activity)
@@ -137,7 +136,6 @@ class VipViewModel : ViewModel() {
                 }
 
                 override fun onFail(e: Exception?) {
-                    // Runs the base callback's failure handling before the null is posted.
                     super.onFail(e)
                     // A request failure also posts null. Observers cannot tell "not a member"
                     // apart from a failed request.
@@ -184,7 +182,6 @@ class VipViewModel : ViewModel() {
         EasyHttp.post(activity)
             .api(VipFindAllApi())
             .request(object : HttpCallback<HttpData<List<VipFindAllApi.Bean>>>(activity) {
-                // The result parameter is nullable here, so a null result posts a null list.
                 override fun onSucceed(result: HttpData<List<VipFindAllApi.Bean>>?) {
                     vipAllListLiveData.value = result?.data
                 }
@@ -219,8 +216,6 @@ class VipViewModel : ViewModel() {
         ordernum: String,
         menuId: String
     ) {
-        // The body fields are built in the order the add-member request sends them. Both ID images
-        // are passed through as base64 strings.
         val json = JSONObject()
         json["type"] = type
         json["idcardnumber"] = idcardnumber
@@ -245,9 +240,6 @@ class VipViewModel : ViewModel() {
      * 获取机构列表
      */
     fun initDataVipOrgan(activity: BaseActivity, api: String) {
-        // The mode is chosen by the api query parameter, and the username is read from
-        // MMKVConstant when the request is sent. For example, api "firstogan" gives
-        // "/app/vipRegister/getOgan?api=firstogan&username=…" without a type.
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=${api}&username=${MMKVConstant.getUserName()}")
             .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
@@ -310,7 +302,6 @@ class VipViewModel : ViewModel() {
         organization: String,
         ordernum: String
     ) {
-        // All three values travel in the query string of this POST, and no JSON body is sent.
         EasyHttp.post(activity)
             .api("/app/vipRegister/setOrganization?organizationname=${Uri.encode(organizationname)}&organization=${Uri.encode(organization)}&ordernum=${Uri.encode(ordernum)}")
             .request(object : HttpCallback<HttpData<ArrayList<VipSettingApi.Bean>>>(activity) {
@@ -356,7 +347,6 @@ class VipViewModel : ViewModel() {
                 // switching to the member layout is left to the observer.
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
-                    // On failure the non-member layout is shown and the member layout hidden.
                     vipNoLy.visibility = View.VISIBLE
                     vipYesLy.visibility = View.GONE
                 }
@@ -393,7 +383,6 @@ class VipViewModel : ViewModel() {
      * 获取订单时间信息
      */
     fun initDataOrderTimeData(activity: BaseActivity, vipOrderId: String) {
-        // The body is a single field, {"vipOrderId": vipOrderId}.
         val json = JSONObject()
         json["vipOrderId"] = vipOrderId
         EasyHttp.post(activity)
@@ -410,7 +399,6 @@ class VipViewModel : ViewModel() {
      * 支付宝支付
      */
     fun initDataVipAliPay(activity: BaseActivity, orderSn: String, orderType: String, payType: String) {
-        // All three payment fields go into one JSON body; orderSn carries the order number.
         val json = JSONObject()
         json["payType"] = payType
         json["orderType"] = orderType
@@ -454,8 +442,6 @@ class VipViewModel : ViewModel() {
         json["id"] = id
         json["organname"] = organname
         json["registerName"] = registerName
-        // The JSON body looks like {"id":…, "organname":…, "registerName":…}. The reply is parsed
-        // as OrgInfoApi.Bean.
         EasyHttp.post(activity)
             .api("/app/vipRegister/setOrg")
             .json(json.toString())
