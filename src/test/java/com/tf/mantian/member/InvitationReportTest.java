@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J30: the invitation report and its day details. */
+/** The invitation report and its day details. */
 public class InvitationReportTest extends VipTestBase {
 
     @Test

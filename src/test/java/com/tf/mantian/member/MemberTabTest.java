@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** J25 the Member tab, J26 the member card, J29 my store. */
+/** The Member tab, the member card and my store. */
 public class MemberTabTest extends VipTestBase {
     private static final String MEMBER = "13800138000";
 

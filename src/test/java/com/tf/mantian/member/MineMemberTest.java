@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27 my members by date range, J28 my inviter. */
+/** My members by date range, and my inviter. */
 public class MineMemberTest extends VipTestBase {
 
     /** Opens the date dialog, enters the range as its pickers write it, and confirms. */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: VIP through a recommender, from the Member tab's VIP entry to the payment; logged out, login. */
+/** VIP through a recommender, from the Member tab's VIP entry to the payment; logged out, login. */
 public class VipRegisterTest extends VipTestBase {
     private static final String RECOMMENDER = "13800138001";
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: a scanned invitation leads to a VIP order bound to a chosen store. */
+/** A scanned invitation leads to a VIP order bound to a chosen store. */
 public class VipScanTest extends VipTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import com.tf.mantian.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24: the Member tab's VIP entry asks the VIP status; a paid order without an organisation chooses one. */
+/** The Member tab's VIP entry asks the VIP status; a paid order without an organisation chooses one. */
 public class VipStatusTest extends VipTestBase {
 
     @Test
