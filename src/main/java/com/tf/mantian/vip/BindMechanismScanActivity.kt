@@ -137,10 +137,10 @@ class BindMechanismScanActivity : BaseActivity() {
     @SuppressLint("MissingInflatedId")
     private fun showBottomSheetDialog() { //底部弹窗
         dialog = BottomSheetDialog(this)
-        val title = LayoutInflater.from(this).inflate(R.layout.dialog_choose_mechanism, null)
-        val recyclerView = title.findViewById<RecyclerView>(R.id.recycler)
-        val etSearch = title.findViewById<EditText>(R.id.et_search)
-        val searchButton = title.findViewById<Button>(R.id.search_button)
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_choose_mechanism, null)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler)
+        val etSearch = view.findViewById<EditText>(R.id.et_search)
+        val searchButton = view.findViewById<Button>(R.id.search_button)
         searchButton.setOnClickListener {
             vipViewModel?.initDataVipOrganScanSearch(this, etSearch.text.toString())
 
@@ -152,7 +152,7 @@ class BindMechanismScanActivity : BaseActivity() {
         with(adapter!!) { animationEnable = false }
         recyclerView.adapter = adapter
         dialog?.setCanceledOnTouchOutside(false) //设置点击空白处不消失
-        dialog?.setContentView(title)
+        dialog?.setContentView(view)
         dialog?.show()
         // Clicks read organList by position, so organList must stay in step with the rows the
         // adapter shows.
