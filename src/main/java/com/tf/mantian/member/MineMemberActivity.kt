@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tf.mantian.R
 import com.tf.mantian.member.viewmodel.RecommendListApi
 import com.tf.mantian.server.BaseActivity
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.ImageLoader
 import com.tf.mantian.view.CommonTextView
@@ -36,7 +37,7 @@ class MineMemberActivity : BaseActivity() {
      * These are the rows shown on screen. They are cleared and refilled only when page 1 arrives;
      * later pages go straight to the adapter.
      */
-    private var homeList:MutableList<RecommendListApi.Bean.ResultDTO.ListDTO> = mutableListOf()
+    private var memberList:MutableList<RecommendListApi.Bean.ResultDTO.ListDTO> = mutableListOf()
     override fun getLayoutId(): Int {
         return R.layout.activity_mine_member
     }
@@ -52,17 +53,15 @@ class MineMemberActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshHeader(ClassicsHeader(this))
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(this))
-        // One span laid out vertically gives a single-column list.
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        adapter = RecommendListAdapter(homeList).apply { animationEnable = true }
+        adapter = RecommendListAdapter(memberList).apply { animationEnable = true }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         memberViewModel?.recommendListDataLiveData?.observe(this, { data ->
-            val bean = memberViewModel?.recommendListDataLiveData?.value
-            setData(bean)
+            setData(memberViewModel?.recommendListDataLiveData?.value)
         })
 
-        memberViewModel?.initDataIStoreInfoApi(this)
+        memberViewModel?.initDataStoreInfoApi(this)
         memberViewModel?.storeInfoApiDataLiveData?.observe(this, { data ->
             if (memberViewModel?.storeInfoApiDataLiveData?.value?.level != null) {
                 ImageLoader.loadRound(findViewById<RoundImageView>(R.id.head_code_img), memberViewModel?.storeInfoApiDataLiveData?.value?.avatar, 10)
@@ -85,7 +84,7 @@ class MineMemberActivity : BaseActivity() {
             memberViewModel?.initDataRecommendListApi(this, ++page ,startTime, endTime)
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(1000)
         }
-        memberViewModel?.initDataIStoreInfoApi(this)
+        memberViewModel?.initDataStoreInfoApi(this)
         memberViewModel?.storeInfoApiDataLiveData?.observe(this, { data ->
             if (memberViewModel?.storeInfoApiDataLiveData?.value?.level != null) {
                 ImageLoader.loadRound(findViewById<RoundImageView>(R.id.head_code_img), memberViewModel?.storeInfoApiDataLiveData?.value?.avatar, 10)
@@ -100,26 +99,24 @@ class MineMemberActivity : BaseActivity() {
     var page = 1
     private fun setData(value: RecommendListApi.Bean?) {
         findViewById<CommonTextView>(R.id.today_tv).text = value?.result?.all_number.toString()
-        // Load-more is disabled once the reply marks the last page.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(value?.isIsLastPage!!)
         // Page 1 comes from the initial load, a pull-to-refresh or a date change, and each of
         // these replaces the whole list.
         if (page == 1) {
-            homeList.clear()
+            memberList.clear()
             if (value?.result?.list != null) {
-                homeList.addAll(value?.result?.list!!)
+                memberList.addAll(value?.result?.list!!)
             }
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-            if (homeList != null) {
-                adapter?.setList(homeList)
+            if (memberList != null) {
+                adapter?.setList(memberList)
             }
         } else {
             if (value?.result?.list != null) {
                 adapter?.addData(value.result!!.list!!)
             }
         }
-        // The empty view is installed only while homeList has no rows.
-        if (homeList.isNullOrEmpty()) {
+        if (memberList.isNullOrEmpty()) {
             addEmptyView(adapter!!, true)
         }
     }
@@ -152,7 +149,7 @@ class MineMemberActivity : BaseActivity() {
         when (event.code) {
             // The new date range arrives in data and data1. Resetting the page makes the reply
             // replace the current rows.
-            1026 -> {
+            EventCode.member_time_choose -> {
                 startTime = event.data.toString()
                 endTime = event.data1.toString()
                 page = 1

@@ -72,7 +72,7 @@ class MineFragment:BaseFragment() {
             // current levelName, which is "" on first load. The observer above redraws it once
             // data arrives.
             setLevelUi()
-         vipViewModel?.initDataOnlineLiveDataLiveData(this)
+         vipViewModel?.initDataOnlineLiveData(this)
         }
 
         vipViewModel?.goOnlineLiveData?.observe(this){
@@ -138,7 +138,7 @@ class MineFragment:BaseFragment() {
             EventCode.refresh_mine -> {
                 userViewModel?.initDataMine(this)
                 setLevelUi()
-                vipViewModel?.initDataOnlineLiveDataLiveData(this)
+                vipViewModel?.initDataOnlineLiveData(this)
             }
         }
     }

@@ -25,18 +25,19 @@ import com.tf.mantian.R
 import com.tf.mantian.server.BaseActivity
 import com.tf.mantian.shopdetails.viewmodel.ConfirmOrderViewModel
 import com.tf.mantian.utils.EventBusUtil
+import com.tf.mantian.utils.EventCode
 import com.tf.mantian.utils.EventTo
 import com.tf.mantian.utils.UIUtils
 import com.tf.mantian.view.CommonTextView
 import com.tf.mantian.view.CustomLinearLayoutManager
-import com.tf.mantian.vip.api.VipOganScanApi
+import com.tf.mantian.vip.api.VipOrganScanApi
 
 class BindMechanismScanActivity : BaseActivity() {
     private var adapter: ChooseVipItemAdapter? = null
-    private var choosList: MutableList<VipOganScanApi.Bean>? = mutableListOf<VipOganScanApi.Bean>()
+    private var organList: MutableList<VipOrganScanApi.Bean>? = mutableListOf<VipOrganScanApi.Bean>()
     private var dialog: BottomSheetDialog? = null
     private var recommendId = ""
-    private var id_2 = ""
+    private var organId = ""
     private var organname = ""
     /**
      * The same order type goes to both the order request and the pay screen.
@@ -63,9 +64,6 @@ class BindMechanismScanActivity : BaseActivity() {
         return true
     }
 
-    /**
-     * Events are received but no code is handled here.
-     */
     override fun receiveEvent(event: EventTo<*>) {
         when (event.code) {
 
@@ -87,14 +85,12 @@ class BindMechanismScanActivity : BaseActivity() {
 
         }
         findViewById<LinearLayout>(R.id.go_region_ly).setOnClickListener {
-            // A blank name is rejected first. A non-blank name of one character gets the length
-            // message.
             if (findViewById<EditText>(R.id.register_name_edt).text.toString().isBlank()) {
                 ToastUtils.show("请输入您的真实姓名")
             } else if (findViewById<EditText>(R.id.register_name_edt).text.toString().isNotBlank() && findViewById<EditText>(R.id.register_name_edt).text.length < 2) {
                 ToastUtils.show("不少于两个字符")
             } else {
-                confirmOrderViewModel?.initDataConfirmPayDetails(this,"",null,"",orderType,id_2,organname,recommendId,findViewById<EditText>(R.id.register_name_edt).text.toString())
+                confirmOrderViewModel?.initDataConfirmPayDetails(this,"",null,"",orderType,organId,organname,recommendId,findViewById<EditText>(R.id.register_name_edt).text.toString())
             }
         }
         confirmOrderViewModel?.confirmDetailsPayLiveData?.observe(this) {
@@ -105,9 +101,8 @@ class BindMechanismScanActivity : BaseActivity() {
 
             }
         }
-        // Any emission, whatever its value, broadcasts event 1012 and opens MainActivity on tab 0.
         vipViewModel?.vipSetOrganizationLiveData?.observe(this) {
-            EventBusUtil.sendEvent(EventTo(1012,"",""))
+            EventBusUtil.sendEvent(EventTo(EventCode.refresh_mine,"",""))
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra(MainActivity.TABINDEX, 0)
             startActivity(intent);
@@ -119,19 +114,18 @@ class BindMechanismScanActivity : BaseActivity() {
 
         // Clearing first makes each search replace the previous results instead of appending. A
         // null result leaves the list empty. Until the dialog has been built, adapter is null and
-        // results are only kept in choosList.
-        vipViewModel?.vipOganScanSearchLiveData?.observe(this) {
-            choosList?.clear()
-            vipViewModel?.vipOganScanSearchLiveData?.value?.let { choosList?.addAll(it) }
-            adapter?.setList(choosList)
+        // results are only kept in organList.
+        vipViewModel?.vipOrganScanSearchLiveData?.observe(this) {
+            organList?.clear()
+            vipViewModel?.vipOrganScanSearchLiveData?.value?.let { organList?.addAll(it) }
+            adapter?.setList(organList)
         }
         vipViewModel?.orgInfoLiveData?.observe(this) {
             findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(vipViewModel?.orgInfoLiveData?.value?.parentNameAll)
             // The id and name picked up here are sent with the order. They stay empty until org
             // info arrives or a row is clicked.
-            id_2 = vipViewModel?.orgInfoLiveData?.value?.id.toString()
+            organId = vipViewModel?.orgInfoLiveData?.value?.id.toString()
             organname = vipViewModel?.orgInfoLiveData?.value?.organname.toString()
-            // If the dialog was never shown, dialog is null and this does nothing.
             dialog?.dismiss()
             findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+vipViewModel?.orgInfoLiveData?.value?.name
             findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+vipViewModel?.orgInfoLiveData?.value?.phone
@@ -143,48 +137,48 @@ class BindMechanismScanActivity : BaseActivity() {
     @SuppressLint("MissingInflatedId")
     private fun showBottomSheetDialog() { //底部弹窗
         dialog = BottomSheetDialog(this)
-        val title = LayoutInflater.from(this).inflate(R.layout.dialog_choose_mechanism, null)
-        val recyclerView = title.findViewById<RecyclerView>(R.id.recycler)
-        val etSearch = title.findViewById<EditText>(R.id.et_search)
-        val searchButton = title.findViewById<Button>(R.id.search_button)
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_choose_mechanism, null)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler)
+        val etSearch = view.findViewById<EditText>(R.id.et_search)
+        val searchButton = view.findViewById<Button>(R.id.search_button)
         searchButton.setOnClickListener {
-            vipViewModel?.initDataVipOganScanSearch(this, etSearch.text.toString())
+            vipViewModel?.initDataVipOrganScanSearch(this, etSearch.text.toString())
 
         }
         recyclerView.layoutManager = CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        // The adapter is built on the same choosList instance that the search observer clears and
+        // The adapter is built on the same organList instance that the search observer clears and
         // refills, so search results replace what the dialog lists.
-        adapter = ChooseVipItemAdapter(choosList) //初始化Adapter
+        adapter = ChooseVipItemAdapter(organList) //初始化Adapter
         with(adapter!!) { animationEnable = false }
         recyclerView.adapter = adapter
         dialog?.setCanceledOnTouchOutside(false) //设置点击空白处不消失
-        dialog?.setContentView(title)
+        dialog?.setContentView(view)
         dialog?.show()
-        // Clicks read choosList by position, so choosList must stay in step with the rows the
+        // Clicks read organList by position, so organList must stay in step with the rows the
         // adapter shows.
         adapter!!.setOnItemClickListener { _, _, position ->
-            findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(choosList?.get(position)?.parentNameAll)
-            id_2 = choosList?.get(position)?.id.toString()
-            organname = choosList?.get(position)?.organname.toString()
+            findViewById<CommonTextView>(R.id.first_tv).text = UIUtils.ListToStringScan(organList?.get(position)?.parentNameAll)
+            organId = organList?.get(position)?.id.toString()
+            organname = organList?.get(position)?.organname.toString()
             dialog?.dismiss()
-            findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+choosList?.get(position)?.name
+            findViewById<CommonTextView>(R.id.four_tv).text = "会员店："+organList?.get(position)?.name
             // A null phone or address shows only the label, because concatenating null would print
             // "null".
-            if (choosList?.get(position)?.phone != null) {
-                findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+choosList?.get(position)?.phone
+            if (organList?.get(position)?.phone != null) {
+                findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："+organList?.get(position)?.phone
             } else {
                 findViewById<CommonTextView>(R.id.shop_phone_tv).text = "联系方式："
             }
-            if (choosList?.get(position)?.address != null) {
-                findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+choosList?.get(position)?.address
+            if (organList?.get(position)?.address != null) {
+                findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："+organList?.get(position)?.address
             } else {
                 findViewById<CommonTextView>(R.id.shop_address_tv).text = "公司地址："
             }
         }
     }
 
-    class ChooseVipItemAdapter( data: MutableList<VipOganScanApi.Bean>?) : BaseQuickAdapter<VipOganScanApi.Bean, BaseViewHolder>(R.layout.choose_vip_item, data) {
-        override fun convert(holder: BaseViewHolder, item: VipOganScanApi.Bean) {
+    class ChooseVipItemAdapter( data: MutableList<VipOrganScanApi.Bean>?) : BaseQuickAdapter<VipOrganScanApi.Bean, BaseViewHolder>(R.layout.choose_vip_item, data) {
+        override fun convert(holder: BaseViewHolder, item: VipOrganScanApi.Bean) {
             holder.setText(R.id.text,item.name)
         }
     }

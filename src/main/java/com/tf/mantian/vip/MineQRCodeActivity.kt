@@ -38,7 +38,7 @@ import org.xutils.view.annotation.Event
 class MineQRCodeActivity : BaseActivity() {
     var qrImage: Bitmap?= null
     var vipViewModel :VipViewModel?=null
-    var str=""
+    var qrContent=""
     private val colorCode = Color.BLACK
     private val colorBg = Color.WHITE
     val IMAGE_SIZE = 120
@@ -51,12 +51,12 @@ class MineQRCodeActivity : BaseActivity() {
        vipViewModel?.quickCodeApiLiveData?.observe(this, Observer {
            // Builds the QR payload as JSON. If the observed value or its userId is null, the
            // template writes the text "null" into recommendId.
-           str="{\"recommendId\":\"${vipViewModel?.quickCodeApiLiveData?.value?.userId}\"" +
+           qrContent="{\"recommendId\":\"${vipViewModel?.quickCodeApiLiveData?.value?.userId}\"" +
                    ",\"synopsis\":\"曼田是一款专门服务集团内部会员的应用，涵盖公司自研以及从世界各地严选的高品质商品，致力于为曼田会员提供质美价廉的专属购物形式和贴心的服务。\"," +
                    "\"appType\":\"ManTian\"}"
            // qrImage stays null until this observer first fires. Until then shareWx sends no
            // thumbnail.
-           qrImage = ZXingUtils.createQRCodeImage(str,
+           qrImage = ZXingUtils.createQRCodeImage(qrContent,
                1500, 2, colorCode, colorBg, "L",
                BitmapFactory.decodeResource(resources, R.mipmap.logo_round_icon))
            findViewById<ImageView>(R.id.imageView).setImageBitmap(qrImage)
@@ -73,8 +73,6 @@ class MineQRCodeActivity : BaseActivity() {
                 finish()
             }
             R.id.save_tv ->{
-                // On API 30 and above the capture of ly goes through saveImageToGallery2, and
-                // through saveBitmap on older versions.
                 if (Build.VERSION.SDK_INT >= 30) {
                     UIUtils.saveImageToGallery2(this, getViewBitmap(findViewById<FrameLayout>(R.id.ly)))
                 } else {
@@ -102,8 +100,6 @@ class MineQRCodeActivity : BaseActivity() {
         val req = SendMessageToWX.Req()
         req.transaction = "image " + System.currentTimeMillis()
         req.message = msg
-        // false selects the chat session scene and true the timeline. This class only passes
-        // false.
         req.scene =if (friendsCircle) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
         // api is assigned in regToWx, which init always calls.
         api!!.sendReq(req)
@@ -152,11 +148,9 @@ class MineQRCodeActivity : BaseActivity() {
             return null
         }
         // Re-measures and re-lays out the view at its current size so the drawing cache matches
-        // what is on screen. A null view returns null.
+        // what is on screen.
         v.isDrawingCacheEnabled = true
         v.buildDrawingCache()
-        // From API 11 the view keeps its width, height and position. Below that it is measured
-        // unconstrained and laid out from 0,0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY))

@@ -27,13 +27,13 @@ import com.tf.mantian.vip.api.QuickCodeApi
 import com.tf.mantian.vip.api.ReviewDetailApi
 import com.tf.mantian.vip.api.VipCodeApi
 import com.tf.mantian.vip.api.VipCodeSendApi
+import com.tf.mantian.vip.api.VipDescApi
 import com.tf.mantian.vip.api.VipFindAllApi
-import com.tf.mantian.vip.api.VipOganApi
-import com.tf.mantian.vip.api.VipOganScanApi
+import com.tf.mantian.vip.api.VipOrganApi
+import com.tf.mantian.vip.api.VipOrganScanApi
 import com.tf.mantian.vip.api.VipPayApi
 import com.tf.mantian.vip.api.VipSettingApi
 import com.tf.mantian.vip.api.VipVerificationApi
-import com.tf.mantian.vip.api.vipDescApi
 import java.util.ArrayList
 
 /**
@@ -44,12 +44,12 @@ import java.util.ArrayList
 class VipViewModel : ViewModel() {
 
     // 会员相关数据
-    val vipDescApiLiveData = SingleLiveEvent<vipDescApi.Bean>()
+    val vipDescApiLiveData = SingleLiveEvent<VipDescApi.Bean>()
     /**
      * Holds results from the activity caller of "/getVipDesc". The fragment caller posts to
      * vipDescApiLiveData, so the two screens never receive each other's result.
      */
-    val vipDescAcApiLiveData = SingleLiveEvent<vipDescApi.Bean>()
+    val vipDescAcApiLiveData = SingleLiveEvent<VipDescApi.Bean>()
     val vipPayLiveData = SingleLiveEvent<VipPayApi.Bean>()
     val isAddVipLiveData = SingleLiveEvent<IsAddApi.Bean>()
     val vipReviewDetailLiveData = SingleLiveEvent<ReviewDetailApi.Bean>()
@@ -57,10 +57,10 @@ class VipViewModel : ViewModel() {
     val vipAllListLiveData = SingleLiveEvent<List<VipFindAllApi.Bean>>()
     val appSendApiLiveData = SingleLiveEvent<VipCodeSendApi.Bean>()
     val appVipApiLiveData = SingleLiveEvent<String>()
-    var vipOganLiveData = SingleLiveEvent<ArrayList<VipOganApi.Bean>>()
-    var vipOganSearchLiveData = SingleLiveEvent<ArrayList<VipOganApi.Bean>>()
-    var vipOganScanSearchLiveData = SingleLiveEvent<ArrayList<VipOganScanApi.Bean>>()
-    var vipFirstOganSearchLiveData = SingleLiveEvent<ArrayList<VipOganApi.Bean>>()
+    var vipOrganLiveData = SingleLiveEvent<ArrayList<VipOrganApi.Bean>>()
+    var vipOrganSearchLiveData = SingleLiveEvent<ArrayList<VipOrganApi.Bean>>()
+    var vipOrganScanSearchLiveData = SingleLiveEvent<ArrayList<VipOrganScanApi.Bean>>()
+    var vipFirstOrganSearchLiveData = SingleLiveEvent<ArrayList<VipOrganApi.Bean>>()
     var vipSetOrganizationLiveData = SingleLiveEvent<ArrayList<VipSettingApi.Bean>>()
     val goOnlineLiveData = SingleLiveEvent<List<OnLineApi.Bean>>()
     val quickCodeApiLiveData = SingleLiveEvent<QuickCodeApi.Bean>()
@@ -83,30 +83,29 @@ class VipViewModel : ViewModel() {
     /**
      * 获取会员介绍信息
      */
-    fun vipDescLiveData(activity: BaseFragment) {
-        EasyHttp.get(activity)
+    fun vipDescLiveData(fragment: BaseFragment) {
+        EasyHttp.get(fragment)
             .api("/getVipDesc")
-            .request(object : HttpCallback<HttpData<vipDescApi.Bean>>(activity) {
-                override fun onSucceed(result: HttpData<vipDescApi.Bean>) {
+            .request(object : HttpCallback<HttpData<VipDescApi.Bean>>(fragment) {
+                override fun onSucceed(result: HttpData<VipDescApi.Bean>) {
                     vipDescApiLiveData.value = result.data
                 }
             })
     }
 
-    fun vipDesAcLiveData(activity: BaseActivity) {
+    fun vipDescAcLiveData(activity: BaseActivity) {
         EasyHttp.get(activity)
             .api("/getVipDesc")
-            .request(object : HttpCallback<HttpData<vipDescApi.Bean>>(activity) {
-                override fun onSucceed(result: HttpData<vipDescApi.Bean>) {
+            .request(object : HttpCallback<HttpData<VipDescApi.Bean>>(activity) {
+                override fun onSucceed(result: HttpData<VipDescApi.Bean>) {
                     vipDescAcApiLiveData.value = result.data
                 }
             })
     }
 
-    fun initDataVipPay(activity: BaseActivity, str: String) {
-        // The body is a single field; an order number "A1" is sent as {"ordernum":"A1"}.
+    fun initDataVipPay(activity: BaseActivity, ordernum: String) {
         val json = JSONObject()
-        json["ordernum"] = str
+        json["ordernum"] = ordernum
         EasyHttp.post(activity)
             .api(VipPayApi())
             .json(json.toString())
@@ -121,10 +120,10 @@ class VipViewModel : ViewModel() {
      * Unlike most calls here, this one posts a value on every outcome: data, or null on "fail"
      * status or error.
      */
-    fun initDataIsAddVipLiveData(activity: BaseFragment) {
-        EasyHttp.post(activity)
+    fun initDataIsAddVipLiveData(fragment: BaseFragment) {
+        EasyHttp.post(fragment)
             .api(IsAddApi())
-            .request(object : HttpCallback<HttpData<IsAddApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<IsAddApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<IsAddApi.Bean>) {
                     // A "fail" status means the user has no membership. Null is posted instead of
                     // the data, so observers always get a value and must handle null.
@@ -137,7 +136,6 @@ class VipViewModel : ViewModel() {
                 }
 
                 override fun onFail(e: Exception?) {
-                    // Runs the base callback's failure handling before the null is posted.
                     super.onFail(e)
                     // A request failure also posts null. Observers cannot tell "not a member"
                     // apart from a failed request.
@@ -146,10 +144,10 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun initDataReviewDetailLiveData(activity: BaseFragment, ordernum: String) {
-        EasyHttp.post(activity)
+    fun initDataReviewDetailLiveData(fragment: BaseFragment, ordernum: String) {
+        EasyHttp.post(fragment)
             .api(ReviewDetailApi().setOrderNum(ordernum))
-            .request(object : HttpCallback<HttpData<ReviewDetailApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<ReviewDetailApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<ReviewDetailApi.Bean>) {
                     vipReviewDetailLiveData.value = result.data
                 }
@@ -184,7 +182,6 @@ class VipViewModel : ViewModel() {
         EasyHttp.post(activity)
             .api(VipFindAllApi())
             .request(object : HttpCallback<HttpData<List<VipFindAllApi.Bean>>>(activity) {
-                // The result parameter is nullable here, so a null result posts a null list.
                 override fun onSucceed(result: HttpData<List<VipFindAllApi.Bean>>?) {
                     vipAllListLiveData.value = result?.data
                 }
@@ -219,8 +216,6 @@ class VipViewModel : ViewModel() {
         ordernum: String,
         menuId: String
     ) {
-        // The body fields are built in the order the add-member request sends them. Both ID images
-        // are passed through as base64 strings.
         val json = JSONObject()
         json["type"] = type
         json["idcardnumber"] = idcardnumber
@@ -244,62 +239,59 @@ class VipViewModel : ViewModel() {
     /**
      * 获取机构列表
      */
-    fun initDataVipOga(activity: BaseActivity, api: String) {
-        // The mode is chosen by the api query parameter, and the username is read from
-        // MMKVConstant when the request is sent. For example, api "firstogan" gives
-        // "/app/vipRegister/getOgan?api=firstogan&username=…" without a type.
+    fun initDataVipOrgan(activity: BaseActivity, api: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=${api}&username=${MMKVConstant.getUserName()}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
                     // The general list has its own LiveData; the search, first-level and
-                    // child-level getOgan calls all post to vipOganSearchLiveData.
-                    vipOganLiveData.value = result.data
+                    // child-level getOgan calls all post to vipOrganSearchLiveData.
+                    vipOrganLiveData.value = result.data
                 }
             })
     }
 
-    fun initDataVipOgaSearch(activity: BaseActivity, keyword: String) {
+    fun initDataVipOrganSearch(activity: BaseActivity, keyword: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=search&keyword=${Uri.encode(keyword)}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
-                    vipOganSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
+                    vipOrganSearchLiveData.value = result.data
                 }
             })
     }
 
     /**
-     * Sends the same query as initDataVipOgaSearch but parses it into VipOganScanApi.Bean. The
+     * Sends the same query as initDataVipOrganSearch but parses it into VipOrganScanApi.Bean. The
      * result goes to its own LiveData, so scan results never mix with the other organization
      * lists.
      */
-    fun initDataVipOganScanSearch(activity: BaseActivity, keyword: String) {
+    fun initDataVipOrganScanSearch(activity: BaseActivity, keyword: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=search&keyword=${Uri.encode(keyword)}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganScanApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganScanApi.Bean>>) {
-                    vipOganScanSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganScanApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganScanApi.Bean>>) {
+                    vipOrganScanSearchLiveData.value = result.data
                 }
             })
     }
 
-    fun initDataVipFirstOgaSearch(activity: BaseActivity, type: String) {
+    fun initDataVipFirstOrganSearch(activity: BaseActivity, type: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=firstogan&type=${type}&username=${MMKVConstant.getUserName()}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
-                    vipOganSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
+                    vipOrganSearchLiveData.value = result.data
                 }
             })
     }
 
-    fun initDataVipSonOgaSearch(activity: BaseActivity, type: String, id: String) {
+    fun initDataVipSonOrganSearch(activity: BaseActivity, type: String, id: String) {
         EasyHttp.post(activity)
             .api("/app/vipRegister/getOgan?api=sonogan&type=${type}&username=${MMKVConstant.getUserName()}&id=${id}")
-            .request(object : HttpCallback<HttpData<ArrayList<VipOganApi.Bean>>>(activity) {
-                override fun onSucceed(result: HttpData<ArrayList<VipOganApi.Bean>>) {
-                    vipOganSearchLiveData.value = result.data
+            .request(object : HttpCallback<HttpData<ArrayList<VipOrganApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<ArrayList<VipOrganApi.Bean>>) {
+                    vipOrganSearchLiveData.value = result.data
                 }
             })
     }
@@ -310,7 +302,6 @@ class VipViewModel : ViewModel() {
         organization: String,
         ordernum: String
     ) {
-        // All three values travel in the query string of this POST, and no JSON body is sent.
         EasyHttp.post(activity)
             .api("/app/vipRegister/setOrganization?organizationname=${Uri.encode(organizationname)}&organization=${Uri.encode(organization)}&ordernum=${Uri.encode(ordernum)}")
             .request(object : HttpCallback<HttpData<ArrayList<VipSettingApi.Bean>>>(activity) {
@@ -321,10 +312,10 @@ class VipViewModel : ViewModel() {
     }
 
 
-    fun initDataOnlineLiveDataLiveData(activity: BaseFragment) {
-        EasyHttp.get(activity)
+    fun initDataOnlineLiveData(fragment: BaseFragment) {
+        EasyHttp.get(fragment)
             .api(OnLineApi())
-            .request(object : HttpCallback<HttpData<List<OnLineApi.Bean>>>(activity) {
+            .request(object : HttpCallback<HttpData<List<OnLineApi.Bean>>>(fragment) {
                 override fun onSucceed(result: HttpData<List<OnLineApi.Bean>>) {
                     goOnlineLiveData.value = result.data
                 }
@@ -344,10 +335,10 @@ class VipViewModel : ViewModel() {
     /**
      * 获取会员码，失败时显示非会员布局
      */
-    fun vipCodeLiveData(activity: BaseFragment, vipNoLy: LinearLayout, vipYesLy: LinearLayout) {
-        EasyHttp.post(activity)
+    fun vipCodeLiveData(fragment: BaseFragment, vipNoLy: LinearLayout, vipYesLy: LinearLayout) {
+        EasyHttp.post(fragment)
             .api(VipCodeApi())
-            .request(object : HttpCallback<HttpData<VipCodeApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<VipCodeApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<VipCodeApi.Bean>) {
                     vipCodeApiLiveData.value = result.data
                 }
@@ -356,7 +347,6 @@ class VipViewModel : ViewModel() {
                 // switching to the member layout is left to the observer.
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
-                    // On failure the non-member layout is shown and the member layout hidden.
                     vipNoLy.visibility = View.VISIBLE
                     vipYesLy.visibility = View.GONE
                 }
@@ -379,10 +369,10 @@ class VipViewModel : ViewModel() {
     /**
      * 检查会员注册步骤
      */
-    fun checkVipRegisterStepLiveData(activity: BaseFragment) {
-        EasyHttp.post(activity)
+    fun checkVipRegisterStepLiveData(fragment: BaseFragment) {
+        EasyHttp.post(fragment)
             .api(CheckVipRegisterStepApi())
-            .request(object : HttpCallback<HttpData<CheckVipRegisterStepApi.Bean>>(activity) {
+            .request(object : HttpCallback<HttpData<CheckVipRegisterStepApi.Bean>>(fragment) {
                 override fun onSucceed(result: HttpData<CheckVipRegisterStepApi.Bean>) {
                     checkVipRegisterStepLiveData.value = result.data
                 }
@@ -393,7 +383,6 @@ class VipViewModel : ViewModel() {
      * 获取订单时间信息
      */
     fun initDataOrderTimeData(activity: BaseActivity, vipOrderId: String) {
-        // The body is a single field, {"vipOrderId": vipOrderId}.
         val json = JSONObject()
         json["vipOrderId"] = vipOrderId
         EasyHttp.post(activity)
@@ -410,7 +399,6 @@ class VipViewModel : ViewModel() {
      * 支付宝支付
      */
     fun initDataVipAliPay(activity: BaseActivity, orderSn: String, orderType: String, payType: String) {
-        // All three payment fields go into one JSON body; orderSn carries the order number.
         val json = JSONObject()
         json["payType"] = payType
         json["orderType"] = orderType
@@ -454,8 +442,6 @@ class VipViewModel : ViewModel() {
         json["id"] = id
         json["organname"] = organname
         json["registerName"] = registerName
-        // The JSON body looks like {"id":…, "organname":…, "registerName":…}. The reply is parsed
-        // as OrgInfoApi.Bean.
         EasyHttp.post(activity)
             .api("/app/vipRegister/setOrg")
             .json(json.toString())
