@@ -89,7 +89,7 @@ class AddAddressActivity : BaseActivity() {
                 return provinceBeans
             }
 
-            // A pick clears the levels below it, so a choice left unfinished cannot keep the old ones.
+            // A pick clears the levels below it.
             override fun setOnProvinceSelected(area: Area): MutableList<Area.ChildsDTO> {
                 province = area.ext_name
                 city = ""; district = ""; street = ""

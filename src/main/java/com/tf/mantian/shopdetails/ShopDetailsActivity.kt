@@ -52,8 +52,7 @@ class ShopDetailsActivity : BaseActivity() {
     /**
      * Maps a norm row index to the chosen value index in that row, both stored as Int. Readers
      * cast with `as Int`, so any other key or value type throws ClassCastException. TreeMap
-     * keeps rows in index order when iterating. Each screen has its own, so a second goods screen
-     * leaves this one's goods and choices alone.
+     * keeps rows in index order when iterating.
      */
     var listsku = TreeMap<Any, Any>()
 

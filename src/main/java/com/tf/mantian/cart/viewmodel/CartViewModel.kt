@@ -5,9 +5,9 @@ import com.alibaba.fastjson.JSON
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.tf.mantian.cart.api.CartAddQuantityApi
-import com.tf.mantian.cart.api.CartReduceQuantityApi
 import com.tf.mantian.cart.api.CartDeleteApi
 import com.tf.mantian.cart.api.CartListApi
+import com.tf.mantian.cart.api.CartReduceQuantityApi
 import com.tf.mantian.httpmodel.HttpData
 import com.tf.mantian.server.BaseFragment
 import com.tf.mantian.utils.SingleLiveEvent
